@@ -1,0 +1,8 @@
+package com.calvotra.basketball;
+
+public interface AlertDialogDelegate {
+
+    void okBtnClick();
+
+    void cancelBtnClick();
+}

@@ -1,0 +1,13 @@
+package com.calvotra.basketball;
+
+import android.view.View;
+
+/**
+ * Callbacks for a booking choice: stadium and field picks, then cancel or confirm.
+ */
+interface BookingTypeChoose{
+    void onHandleStadium(int what);
+    void onHandleField(int what);
+    void onCancel(View view);
+    void onYes(View view);
+}
