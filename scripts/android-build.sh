@@ -9,7 +9,7 @@ mkdir -p "$T/aar" "$T/apklib" "$T/classes" "$T/generated-sources/r" "$T/native" 
 
 res=(-S src/main/res)
 [ -d stubs/res ] && res+=(-S stubs/res)
-pkgs=(com.calvotra.pickerview)
+pkgs=(com.calvotra.pickerview com.tabletext.library me.nereo.multi_image_selector)
 for a in "$T"/aars/*.aar; do
     d="$T/aar/$(basename "$a" .aar)"
     unzip -qo "$a" -d "$d"
