@@ -17,6 +17,7 @@ const config = {
   databaseURI: process.env.DATABASE_URI || 'postgres://basketball:basketball@127.0.0.1:5432/basketball',
   serverURL,
   allowClientClassCreation: true,
+  enforcePrivateUsers: false, // the app reads other users (staff lists, messages), as Parse Server did before 6
   filesAdapter: { module: '@parse/fs-files-adapter' },
   fileUpload: { enableForPublic: true, enableForAnonymousUser: true, enableForAuthenticatedUser: true },
 };

@@ -211,6 +211,9 @@ public class BookingMain extends AppCompatActivity implements AMapLocationListen
     public void onCancel(View view) {
         bookingMore.setSelected(false);
         bookingMore.setCompoundDrawablesWithIntrinsicBounds(bookMoreStartDrawable, null, bookEndDrawable, null);
+        fieldTye=-1;
+        stadiumType=-1;
+        fetchStadium(searchDate==null?new Date():searchDate);
     }
 
     @Override

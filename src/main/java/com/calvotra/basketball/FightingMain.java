@@ -49,7 +49,7 @@ import java.util.List;
  * Lists published challenge orders that other teams can accept. The list starts from the current
  * time and is queried again each time a time is picked.
  */
-public class FightingMain extends AppCompatActivity implements View.OnClickListener,TimePickerView.OnTimeSelectListener {
+public class FightingMain extends AppCompatActivity implements View.OnClickListener,TimePickerView.OnTimeSelectListener,BookingTypeChoose {
     TimePickerView pickerTime;
     Drawable bookTimeStartDrawable,bookEndDrawable,bookMoreStartDrawable;
     Drawable bookTimeStartHDrawable,bookEndHDrawable,bookMoreStartHDrawable;
@@ -66,6 +66,10 @@ public class FightingMain extends AppCompatActivity implements View.OnClickListe
      * check reads it. currentTeamIndex is set only when a team is picked in TeamPickDialog.
      */
     int currentTeamIndex = -1,currentOrderIndex = -1;
+    /**
+     * Place filters picked in BookingOptionPlaceMenu, -1 for none (as in BookingMain).
+     */
+    int fieldTye = -1,stadiumType = -1;
     @BindView(R.id.booking_time_fight) TextView bookingTimeFight;
     @BindView(R.id.booking_place)
     TextView bookingPlace;
@@ -168,7 +172,7 @@ public class FightingMain extends AppCompatActivity implements View.OnClickListe
                                     // This re-reads the order from the server synchronously so a
                                     // cancellation made after the list loaded is seen. On
                                     // ParseException the tap is dropped without a message.
-                                    adapter.getMode().get(currentOrderIndex).fetchIfNeeded();
+                                    adapter.getMode().get(currentOrderIndex).fetch();
                                     if(adapter.getMode().get(currentOrderIndex).getStatus() == OrderCell.Status.ReleaseStadium.getValue()){
                                         ApplicationTipsTool.show("应战订单已被对方取消，请刷新页面");
                                         return;
@@ -285,6 +289,12 @@ public class FightingMain extends AppCompatActivity implements View.OnClickListe
         query.whereEqualTo("status", OrderCell.Status.Payed.getValue());
         query.whereEqualTo("fromClient", OrderCell.OrderClientType.Player.getValue());
         query.whereGreaterThanOrEqualTo("bookingDateDigital", searchTime);
+        if(fieldTye != -1){
+            query.whereEqualTo("fieldType",fieldTye);
+        }
+        if(stadiumType != -1){
+            query.whereEqualTo("stadiumType",stadiumType);
+        }
         query.addAscendingOrder("bookingDateDigital");
         // The stadium and team are fetched in the same query because the adapter reads both for
         // every row.
@@ -328,6 +338,16 @@ public class FightingMain extends AppCompatActivity implements View.OnClickListe
         b.putString("cancel", "取消");
         b.putString("ok","创建球队");
         d.setArguments(b);
+        d.setAlertDialogDelegate(new AlertDialogDelegate() {
+            @Override
+            public void okBtnClick() {
+                startActivity(new Intent(getBaseContext(), TeamEstablish.class));
+            }
+
+            @Override
+            public void cancelBtnClick() {
+            }
+        });
         d.show(ft, "OrderAlert");
     }
     /**
@@ -363,8 +383,11 @@ public class FightingMain extends AppCompatActivity implements View.OnClickListe
                 // arguments.
                 bundle.putInt("topPadding",buttom.getBottom());
                 bundle.putInt("padding_just",buttom.getPaddingBottom());
+                bundle.putInt("fieldType",fieldTye);
+                bundle.putInt("stadiumType",stadiumType);
 
                 BookingOptionPlaceMenu menu = new BookingOptionPlaceMenu();
+                menu.setCallBack(this);
                 menu.setArguments(bundle);
 
                 FragmentManager fm = getSupportFragmentManager();
@@ -379,6 +402,30 @@ public class FightingMain extends AppCompatActivity implements View.OnClickListe
             }
                 break;
         }
+    }
+
+    @Override
+    public void onYes(View view) {
+        bookingPlace.setSelected(false);
+        bookingPlace.setCompoundDrawablesWithIntrinsicBounds(bookMoreStartDrawable, null, bookEndDrawable, null);
+        fetchOrderMode(searchDate==null?new Date():searchDate);
+    }
+
+    @Override
+    public void onCancel(View view) {
+        fieldTye = -1;
+        stadiumType = -1;
+        onYes(view);
+    }
+
+    @Override
+    public void onHandleField(int value) {
+        fieldTye = value;
+    }
+
+    @Override
+    public void onHandleStadium(int value) {
+        stadiumType = value;
     }
 
     /**

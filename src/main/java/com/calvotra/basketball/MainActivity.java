@@ -129,6 +129,12 @@ public class MainActivity extends ConnectionBaseActivity implements BadgeDismiss
 
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        updateBadge();
+    }
+
     /**
      * Left empty so the back key cannot close the main screen. Leaving happens only through the
      * self tab's exit().
@@ -196,7 +202,7 @@ public class MainActivity extends ConnectionBaseActivity implements BadgeDismiss
 
                     ParseQuery<OrderCell> queryP = ParseQuery.getQuery(OrderCell.class);
                     queryP.whereEqualTo("peer", ParseUser.getCurrentUser());
-                    queryP.whereEqualTo("status", OrderCell.Status.NoPay.getValue());
+                    queryP.whereEqualTo("peerStatus", OrderCell.Status.NoPay.getValue());
 
                     List<ParseQuery<OrderCell>> queries = new ArrayList<ParseQuery<OrderCell>>();
                     queries.add(queryH);

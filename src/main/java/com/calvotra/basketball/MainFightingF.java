@@ -187,6 +187,7 @@ public class MainFightingF extends Fragment {
         ApplicationTipsTool.showNetProcess(this.getContext());
         ParseQuery<StadiumModelCell> query = ParseQuery.getQuery(StadiumModelCell.class);
         ParseQuery<StadiumModelInfo> mainQuery = ParseQuery.getQuery(StadiumModelInfo.class);
+        searchPoint = DataCenter.searchPoint;
         // The 100 km filter on the main stadium applies only when searchPoint is set.
         if(searchPoint!=null){
             mainQuery.whereWithinKilometers("location",searchPoint,100);

@@ -40,11 +40,9 @@ public class MainTeamTab extends Fragment implements MainTeamF.LaunchSelfTeamCal
             FragmentManager fm = getChildFragmentManager();
             Fragment fragment = fm.findFragmentByTag("mode1");
             if (null == fragment) {
-                // The callback is attached only to a newly created MainTeamF, not to one found by
-                // tag.
                 fragment = new MainTeamF();
-                ((MainTeamF)fragment).setCallBack(this);
             }
+            ((MainTeamF)fragment).setCallBack(this);
             fm.beginTransaction().replace(R.id.content, fragment, "mode1").commit();
         }else {
             FragmentManager fm = getChildFragmentManager();

@@ -134,12 +134,14 @@ public class OrderConfirm extends AppCompatActivity {
         @Override
         public void onCheck(View v) {
             Intent booking = new Intent(getBaseContext(), MainActivity.class);
+            booking.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(booking);
         }
 
         @Override
         public void onReturn(View v) {
             Intent booking = new Intent(getBaseContext(), MainActivity.class);
+            booking.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(booking);
         }
     };
@@ -283,7 +285,7 @@ public class OrderConfirm extends AppCompatActivity {
                             viewHolder.newTag.setVisibility(View.VISIBLE);
                         } else {
                             colors.add(viewHolder.newTag.getText().toString());
-                            colorAdapter.notifyItemRangeInserted(colors.size(), 1);
+                            colorAdapter.notifyItemRangeInserted(colors.size() - 1, 1);
 
                             viewHolder.name.setVisibility(View.VISIBLE);
                             viewHolder.newTag.setVisibility(View.GONE);
@@ -784,6 +786,12 @@ public class OrderConfirm extends AppCompatActivity {
                 }
 
                 break;
+            case R.id.confirm_judger:
+                if (uiType == DataCenter.OrderUIType.Invoke) {
+                    isJudgerSelected = !isJudgerSelected;
+                    confirmJudger.setRightDrawableRight(isJudgerSelected ? confirm_order_send_war_ckeck : confirm_order_send_war_unckeck);
+                }
+                break;
             case R.id.confirm_order_fee_spec:
                 feeFragment.setVisibility(View.VISIBLE);
 
@@ -872,6 +880,17 @@ public class OrderConfirm extends AppCompatActivity {
 
     void submitOrder(PayWayType payType) {
         orderMode.setPayContent("比赛费用");
+        // a free booking has no payment of its own: it takes this order's number and is paid once booked
+        if (payType == PayWayType.None) {
+            DataCenter.payOrder = null;
+            if (uiType == DataCenter.OrderUIType.Response) {
+                orderMode.setPeerStatus(OrderCell.Status.Payed.getValue());
+                orderMode.setPeerStatusDesc(OrderCell.Status.Payed.getDesc());
+            } else {
+                orderMode.setStatus(OrderCell.Status.Payed.getValue());
+                orderMode.setStatusDesc(OrderCell.Status.Payed.getDesc());
+            }
+        }
         SimpleDateFormat DateFor = new SimpleDateFormat("yyyyMMddHHmmss");
         String out_trade_no = orderMode.getObjectId() + DateFor.format(new Date());
 

@@ -190,7 +190,7 @@ public class SelfInfoEditor extends AppCompatActivity implements OptionsPickerVi
                             viewHolder.newTag.setVisibility(View.VISIBLE);
                         }else {
                             tags.add(viewHolder.newTag.getText().toString());
-                            tagsAdapter.notifyItemRangeInserted(tags.size(),1);
+                            tagsAdapter.notifyItemRangeInserted(tags.size()-1,1);
                             viewHolder.name.setVisibility(View.VISIBLE);
                             viewHolder.newTag.setVisibility(View.GONE);
 

@@ -413,9 +413,10 @@ public class SelfInformAdapter extends RecyclerView.Adapter<SelfInformHolder> {
             case CancelFromBoss:
                 // Requires a non-null getOrder(). The field type text is followed by "比赛".
                 holder.game_type.setText(info.getOrder().getFieldTypeDesc() + "比赛");
+                holder.game_type.setVisibility(View.VISIBLE);
                 break;
             default:
-                // Only hides the view; nothing in this class sets it back to visible.
+                // Hidden here; rows that fill it show it again.
                 holder.game_type.setVisibility(View.GONE);
                 break;
         }
@@ -477,6 +478,7 @@ public class SelfInformAdapter extends RecyclerView.Adapter<SelfInformHolder> {
                  */
                 holder.no_action_hint.setText(isProcess ? type.toNoProcessDesc() : type.toYesProcessDesc());
                 holder.game_type.setText(info.getOrder().getFieldTypeDesc() + "比赛");
+                holder.game_type.setVisibility(View.VISIBLE);
                 break;
 
             default:

@@ -253,7 +253,7 @@ public class TeamManageStaff extends AppCompatActivity implements  SearchView.On
             information.setOrder(order);
 
             information.saveInBackground();
-            PushServer.getInstance().sendPush(information.getTo(), information.getTo().getString("nikername") + "申请加入" + information.getOrder().getTeamInfo().getTeamName());
+            PushServer.getInstance().sendPush(information.getTo(), information.getOrder().getTeamInfo().getTeamName() + "邀请您加入球队");
         }
     }
 
@@ -295,6 +295,7 @@ public class TeamManageStaff extends AppCompatActivity implements  SearchView.On
                             profile.setRoleDesc(TeamProfile.StaffRole.Captin.getDesc());
                             profile.saveInBackground();
                             chooseList.clear();
+                            staffAdapter.notifyDataSetChanged();
                         }
 
                         @Override

@@ -31,8 +31,8 @@ public class TeamStaffAdapter extends RecyclerView.Adapter<TeamStaffCellHolder> 
     final Drawable male = ContextCompat.getDrawable(ContextHolder.getContext(),R.drawable.nan_3x);
     final Drawable female = ContextCompat.getDrawable(ContextHolder.getContext(),R.drawable.nv_3x);
     final Drawable manager = ContextCompat.getDrawable(ContextHolder.getContext(),R.drawable.jingliren_3x);
-    final Drawable staff = ContextCompat.getDrawable(ContextHolder.getContext(),R.drawable.duizhang_3x);
-    final Drawable captin = ContextCompat.getDrawable(ContextHolder.getContext(),R.drawable.duiyuan_team_man_3x);
+    final Drawable staff = ContextCompat.getDrawable(ContextHolder.getContext(),R.drawable.duiyuan_team_man_3x);
+    final Drawable captin = ContextCompat.getDrawable(ContextHolder.getContext(),R.drawable.duizhang_3x);
     enum ContentType{
         Normal,
         Edit,

@@ -76,7 +76,8 @@ public class TeaminvitingPeer extends AppCompatActivity {
       @Override
       public boolean onQueryTextChange(String newText) {
         if(newText.length()==0){
-
+          fetchTeams();
+          return true;
         }
         return false;
       }

@@ -34,12 +34,14 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
         @Override
         public void onCheck(View view) {
             Intent booking = new Intent(getBaseContext(), MainActivity.class);
+            booking.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(booking);
         }
 
         @Override
         public void onReturn(View view) {
             Intent booking = new Intent(getBaseContext(), MainActivity.class);
+            booking.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(booking);
         }
     };
@@ -61,7 +63,8 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
 
         OrderReceipt receipt = new OrderReceipt();
         Bundle b = new Bundle();
-        String fee = "0";
+        // PayOrder.fee holds fen for WeChat (OrderConfirm.paywx); the receipt shows yuan
+        String fee = String.valueOf(Double.valueOf(DataCenter.payOrder.getFee()) / 100);
         b.putString("payFee", fee);
         receipt.setArguments(b);
         receipt.setCallBack(orderReceipt);

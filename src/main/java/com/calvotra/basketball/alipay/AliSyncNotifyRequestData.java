@@ -1,0 +1,7 @@
+package com.calvotra.basketball.alipay;
+
+/**
+ * Body of POST ali/syncNotify (AliPay.sendPostSyncNotifyRequest). Nothing in the app builds one yet.
+ */
+public class AliSyncNotifyRequestData {
+}

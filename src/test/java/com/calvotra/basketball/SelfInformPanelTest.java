@@ -1,0 +1,169 @@
+package com.calvotra.basketball;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import com.calvotra.basketball.mode.DataCenter;
+import com.calvotra.basketball.mode.InfoMessageModel;
+import com.calvotra.basketball.mode.InfoMessageModel.InfoMessageType;
+import com.calvotra.basketball.mode.OrderCell;
+import com.calvotra.basketball.mode.StadiumModelInfo;
+import com.calvotra.basketball.mode.TeamCell;
+import com.calvotra.basketball.mode.TeamProfile;
+import com.parse.ParseException;
+import com.parse.ParseQuery;
+import com.parse.ParseUser;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SelfInformPanelTest {
+
+    private ParseUser other;
+    private ParseUser me;
+    private TeamCell team;
+
+    @Before
+    public void usersAndTeam() throws ParseException {
+        other = ServerTestSupport.newUser("对方");
+        me = ServerTestSupport.newUser("我");
+        team = new TeamCell();
+        team.setTeamName("火箭");
+        team.save();
+    }
+
+    private TeamProfile profile(ParseUser staff) throws ParseException {
+        TeamProfile profile = new TeamProfile();
+        profile.setTeam(team);
+        profile.setStaff(staff);
+        profile.save();
+        return profile;
+    }
+
+    private OrderCell order(ParseUser host) {
+        StadiumModelInfo stadium = new StadiumModelInfo();
+        stadium.setStadiumName("体育馆");
+        OrderCell order = new OrderCell();
+        order.setHost(host);
+        order.setTeamInfo(team);
+        order.setMainStadiumInfo(stadium);
+        order.setStatus(OrderCell.Status.NoPay.getValue());
+        return order;
+    }
+
+    private InfoMessageModel message(InfoMessageType type, ParseUser from, ParseUser to, TeamProfile fromTeam, OrderCell order) throws ParseException {
+        InfoMessageModel info = new InfoMessageModel();
+        info.setMessageType(type.getValue());
+        info.setFrom(from);
+        info.setTo(to);
+        if (fromTeam != null) {
+            info.setFromTeam(fromTeam);
+        }
+        info.setOrder(order);
+        info.setIsProcessed(InfoMessageModel.InfoMessageProcessType.No.getValue());
+        info.save();
+        return info;
+    }
+
+    private SelfInformPanel open(final int messages) throws Exception {
+        final SelfInformPanel panel = Robolectric.setupActivity(SelfInformPanel.class);
+        ServerTestSupport.waitFor(() -> panel.adapter.getItemCount() == messages);
+        shadowOf(Looper.getMainLooper()).idle();
+        return panel;
+    }
+
+    /** Opens the message centre and taps the action button of its only message. */
+    private SelfInformPanel answer() throws Exception {
+        SelfInformPanel panel = open(1);
+        ((SelfInformHolder) panel.inform_list.findViewHolderForAdapterPosition(0)).actionBtn.performClick();
+        return panel;
+    }
+
+    private static String opened(SelfInformPanel panel) {
+        return shadowOf(panel).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    private int staffOfTeam(ParseUser staff) throws ParseException {
+        return ParseQuery.getQuery(TeamProfile.class).whereEqualTo("team", team).whereEqualTo("staff", staff).count();
+    }
+
+    @Test
+    public void answeringAGameInvitationTakesThePeerPlaceAndOpensTheOrder() throws Exception {
+        TeamProfile mine = profile(me);
+        OrderCell order = order(other);
+        message(InfoMessageType.InviteGame, other, me, mine, order);
+
+        SelfInformPanel panel = answer();
+
+        OrderCell saved = ParseQuery.getQuery(OrderCell.class).get(order.getObjectId());
+        assertEquals(me.getObjectId(), saved.getPeer().getObjectId());
+        assertEquals(OrderCell.Status.NoPay.getValue(), saved.getPeerStatus());
+        assertEquals(OrderConfirm.class.getName(), opened(panel));
+        assertEquals(DataCenter.OrderUIType.Response, DataCenter.bookingOrderUIType);
+    }
+
+    @Test
+    public void acceptingATeamInvitationJoinsTheTeam() throws Exception {
+        message(InfoMessageType.InviteStaff, other, me, null, order(other));
+
+        answer();
+
+        ServerTestSupport.waitFor(() -> staffOfTeam(me) == 1
+                && ParseQuery.getQuery(TeamCell.class).get(team.getObjectId()).getStaffCount() == 1);
+    }
+
+    @Test
+    public void acceptingAnApplicationAddsTheApplicant() throws Exception {
+        message(InfoMessageType.ApplyJoinTeam, other, me, null, order(me));
+
+        answer();
+
+        ServerTestSupport.waitFor(() -> staffOfTeam(other) == 1);
+    }
+
+    @Test
+    public void confirmingAChallengerAsksItToPay() throws Exception {
+        OrderCell order = order(me);
+        message(InfoMessageType.JudgePeer, other, me, profile(other), order);
+
+        answer();
+
+        assertEquals(other.getObjectId(), ParseQuery.getQuery(OrderCell.class).get(order.getObjectId()).getPeer().getObjectId());
+        ServerTestSupport.waitFor(() -> ParseQuery.getQuery(InfoMessageModel.class).whereEqualTo("to", other)
+                .whereEqualTo("messageType", InfoMessageType.Pay.getValue()).count() == 1);
+    }
+
+    @Test
+    public void payingMarksTheMessageAndOpensTheOrder() throws Exception {
+        OrderCell order = order(other);
+        order.setPeer(me);
+        order.setPeerStatus(OrderCell.Status.NoPay.getValue());
+        final InfoMessageModel info = message(InfoMessageType.Pay, other, me, profile(me), order);
+
+        SelfInformPanel panel = answer();
+
+        assertEquals(OrderConfirm.class.getName(), opened(panel));
+        ServerTestSupport.waitFor(() -> ParseQuery.getQuery(InfoMessageModel.class).get(info.getObjectId()).getIsProcessed() == 1);
+    }
+
+    @Test
+    public void aRowReusedForAGameShowsItsGameType() throws Exception {
+        message(InfoMessageType.InviteStaff, me, other, null, order(me));
+        message(InfoMessageType.NewGame, other, me, null, order(other));
+        SelfInformPanel panel = open(2);
+        int sent = panel.adapter.getMode().get(0).getMessageType() == InfoMessageType.InviteStaff.getValue() ? 0 : 1;
+
+        SelfInformHolder row = panel.adapter.onCreateViewHolder(panel.inform_list, 0);
+        panel.adapter.onBindViewHolder(row, sent);
+        panel.adapter.onBindViewHolder(row, 1 - sent);
+
+        assertEquals(View.VISIBLE, row.game_type.getVisibility());
+    }
+}
