@@ -1,4 +1,4 @@
-// Local servers of the app, started by stubs/run (README: "Servers"):
+// Local servers of the app, started by stubs/run (README: "stubs/"):
 // - the real Parse Server (npm parse-server) on PostgreSQL with PostGIS: the app's backend, port PARSE_PORT (2000),
 //   mount /application, keys as BasketballApplication sends them;
 // - api.js: a replacement of the app's own HTTP API (api.example:8000 and pay.example:8000 in the code), which

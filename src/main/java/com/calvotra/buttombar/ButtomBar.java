@@ -84,6 +84,7 @@ public class ButtomBar extends LinearLayout implements ViewPager.OnPageChangeLis
         TextView text = new TextView(context);
         text.setText(titles[index]);
         text.setTextSize(12);
+        text.setGravity(Gravity.CENTER);
         box.addView(text);
         tab.addView(box, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
