@@ -72,12 +72,9 @@ module.exports = function (app, parse) {
 
   // wx/precharge answers a prepay for out_trade_no with the fields WxPay reads; WeChat is not installed here.
   app.get('/wx/precharge', (req, res) => {
-    const r = { appid: 'YOUR_WX_PAY_APP_ID', partnerid: 'YOUR_WX_MCH_ID', prepayid: `prepay${req.query.out_trade_no}`,
-                noncestr: require('crypto').randomBytes(8).toString('hex'),
-                timestamp: String(Math.floor(Date.now() / 1000)) };
-    r.sign = require('crypto').createHash('md5')
-      .update(Object.keys(r).sort().map((k) => `${k}=${r[k]}`).join('&') + `&total_fee=${req.query.total_fee}`)
-      .digest('hex').toUpperCase();
-    res.json({ return_code: 'SUCCESS', return_msg: 'OK', result_code: 'SUCCESS', ...r });
+    const id = req.query.out_trade_no;
+    res.json({ return_code: 'SUCCESS', return_msg: 'OK', result_code: 'SUCCESS', appid: 'YOUR_WX_PAY_APP_ID',
+               partnerid: 'YOUR_WX_MCH_ID', prepayid: `prepay${id}`, noncestr: `nonce${id}`,
+               timestamp: String(Math.floor(Date.now() / 1000)), sign: `sign${id}-${req.query.total_fee}` });
   });
 };

@@ -2,14 +2,11 @@ package com.calvotra.basketball;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 /**
  * One row of SelfMessageChatAdapter (self_message_chat_cell); a tap on the row goes to the click listener.
  */
 public class SelfMessageChatHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-
-    TextView content;
 
     private TagsItemDelegate clickListener;
 
@@ -26,7 +23,6 @@ public class SelfMessageChatHolder extends RecyclerView.ViewHolder implements Vi
 
     public SelfMessageChatHolder(View cell) {
         super(cell);
-        content = (TextView) cell.findViewById(R.id.content);
         cell.setOnClickListener(this);
     }
 }

@@ -48,7 +48,7 @@ public class StadiumInfoAdapter extends RecyclerView.Adapter<StadiumInfoAdapter.
     public void onBindViewHolder(Holder holder, int position) {
         StadiumModelInfo stadium = mode.get(position);
         holder.name.setText(stadium.getStadiumName());
-        holder.price.setText(prices != null && position < prices.size() ? prices.get(position) + "元/场" : "");
+        holder.price.setText(prices.get(position) + "元/场");
         if (holder.address != null) {
             holder.address.setText(stadium.getAddress());
         }

@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,15 +44,14 @@ public class AppStart {
         ((EditText) login.findViewById(R.id.user_name)).setText(System.getProperty("login.user", ""));
         ((EditText) login.findViewById(R.id.password)).setText(System.getProperty("login.password", ""));
         login.findViewById(R.id.login).performClick();
-        ServerTestSupport.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null || ShadowToast.getLatestToast() != null);
+        ServerTestSupport.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null || TeamFixtures.toast() != null);
 
         File dir = new File(System.getProperty("start.dir", "target/start"));
         dir.mkdirs();
         PrintWriter text = new PrintWriter(new File(dir, "main-screen.txt"), "UTF-8");
         Intent main = shadowOf(login).getNextStartedActivity();
         if (main == null) {
-            text.println("登录未成功: " + ((TextView) ShadowToast.getLatestToast().getView()
-                    .findViewById(com.calvotra.utils.R.id.message)).getText());
+            text.println("登录未成功: " + TeamFixtures.toast());
             text.close();
             throw new AssertionError("login failed, see target/start/main-screen.txt");
         }

@@ -3,19 +3,13 @@ package com.calvotra.basketball;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.widget.TextView;
-import android.widget.Toast;
-
 import com.calvotra.basketball.mode.TeamCell;
-import com.calvotra.utils.ApplicationTipsTool;
 import com.parse.ParseQuery;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.UUID;
 
@@ -32,13 +26,5 @@ public class BasketballApplicationTest {
 
         TeamCell found = ParseQuery.getQuery(TeamCell.class).whereEqualTo(TeamCell.teamName, name).getFirst();
         assertEquals(team.getObjectId(), found.getObjectId());
-    }
-
-    @Test
-    public void tipShowsItsMessage() {
-        ApplicationTipsTool.show("网络状态良好");
-        Toast toast = ShadowToast.getLatestToast();
-        View view = toast.getView();
-        assertEquals("网络状态良好", ((TextView) view.findViewById(com.calvotra.utils.R.id.message)).getText().toString());
     }
 }

@@ -47,14 +47,6 @@ public class BookingMainTest {
         return ids;
     }
 
-    private static void placeMenu(BookingMain screen, int... ids) {
-        TeamFixtures.click(screen.findViewById(R.id.booking_more));
-        Dialog menu = FightingFixtures.dialog(screen, "BookingOptionMoreMenu");
-        for (int id : ids) {
-            TeamFixtures.click(menu.findViewById(id));
-        }
-    }
-
     @Test
     public void findsStadiumsOfADayWithThePlaceFilterAndAsksToPayAPendingOrder() throws Exception {
         ParseUser me = ServerTestSupport.newUser("订场人");
@@ -83,12 +75,12 @@ public class BookingMainTest {
         TeamFixtures.click(screen.findViewById(com.calvotra.pickerview.R.id.btnSubmit));
         ServerTestSupport.waitFor(() -> shown(screen).contains(both.getObjectId()) && shown(screen).contains(halfRoom.getObjectId()));
 
-        placeMenu(screen, R.id.stadium_type_full, R.id.stadium_type_wild, R.id.stadium_sure);
+        FightingFixtures.placeMenu(screen, R.id.booking_more, R.id.stadium_type_full, R.id.stadium_type_wild, R.id.stadium_sure);
         ServerTestSupport.waitFor(() -> !shown(screen).contains(halfRoom.getObjectId()));
         assertTrue(shown(screen).contains(both.getObjectId()));
 
         // reset drops the picks
-        placeMenu(screen, R.id.stadium_reset);
+        FightingFixtures.placeMenu(screen, R.id.booking_more, R.id.stadium_reset);
         ServerTestSupport.waitFor(() -> shown(screen).contains(halfRoom.getObjectId()));
 
         // tapping the stadium hands its cells and the day on

@@ -113,6 +113,15 @@ class FightingFixtures {
         return ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
     }
 
+    /** Opens the place menu with the view opener and taps the given buttons of it. */
+    static void placeMenu(FragmentActivity screen, int opener, int... ids) {
+        TeamFixtures.click(screen.findViewById(opener));
+        Dialog menu = dialog(screen, "BookingOptionMoreMenu");
+        for (int id : ids) {
+            TeamFixtures.click(menu.findViewById(id));
+        }
+    }
+
     /** Picks item k (0-based) of the action sheet on screen. */
     static void pickFromSheet(int k) {
         ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(com.calvotra.utils.R.id.list_items);

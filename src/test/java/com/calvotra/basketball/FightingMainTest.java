@@ -55,14 +55,6 @@ public class FightingMainTest {
         return new Date((System.currentTimeMillis() + FightingFixtures.DAY) / 60000 * 60000 + (long) (Math.random() * 600) * 60000);
     }
 
-    private static void placeMenu(FightingMain screen, int... ids) {
-        TeamFixtures.click(screen.findViewById(R.id.booking_place));
-        Dialog menu = FightingFixtures.dialog(screen, "BookingOptionMoreMenu");
-        for (int id : ids) {
-            TeamFixtures.click(menu.findViewById(id));
-        }
-    }
-
     @Test
     public void answersAChallengeWithMyTeamAndFiltersByPlace() throws Exception {
         StadiumModelInfo info = FightingFixtures.stadium(TeamFixtures.unique("约战球馆"), FightingFixtures.somewhere(), DepositType.NoDesposit);
@@ -85,9 +77,9 @@ public class FightingMainTest {
         assertEquals("全场 | 室外 | 带裁判 | 红色", TeamFixtures.text(row, R.id.type));
 
         // half court, indoor
-        placeMenu(screen, R.id.stadium_type_half, R.id.stadium_type_room, R.id.stadium_sure);
+        FightingFixtures.placeMenu(screen, R.id.booking_place, R.id.stadium_type_half, R.id.stadium_type_room, R.id.stadium_sure);
         ServerTestSupport.waitFor(() -> screen.adapter.getMode().get(0).getObjectId().equals(half.getObjectId()));
-        placeMenu(screen, R.id.stadium_reset);
+        FightingFixtures.placeMenu(screen, R.id.booking_place, R.id.stadium_reset);
         ServerTestSupport.waitFor(() -> screen.adapter.getMode().get(0).getObjectId().equals(full.getObjectId()));
 
         TeamFixtures.click(TeamFixtures.row(list, 0).findViewById(R.id.head));

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.parse.ParseUser;
 
@@ -14,14 +13,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
-
-    static String tip() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(com.calvotra.utils.R.id.message)).getText().toString();
-    }
 
     private static LoginActivity logIn(String name, String password) {
         ParseUser.logOut();
@@ -47,9 +41,9 @@ public class LoginActivityTest {
     public void wrongPasswordShowsWhyAndStaysOnTheForm() throws Exception {
         String name = ServerTestSupport.newUser("登录").getUsername();
         final LoginActivity login = logIn(name, "wrong");
-        ServerTestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
+        ServerTestSupport.waitFor(() -> TeamFixtures.toast() != null);
 
-        assertTrue(tip(), tip().startsWith("登录失败："));
+        assertTrue(TeamFixtures.toast(), TeamFixtures.toast().startsWith("登录失败："));
         assertNull(shadowOf(login).getNextStartedActivity());
         assertNull(ParseUser.getCurrentUser());
     }
@@ -58,7 +52,7 @@ public class LoginActivityTest {
     public void emptyFieldsGetATip() {
         LoginActivity login = logIn("someone", "");
 
-        assertEquals("请输入用户名和密码", tip());
+        assertEquals("请输入用户名和密码", TeamFixtures.toast());
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 }

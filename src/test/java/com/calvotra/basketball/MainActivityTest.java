@@ -6,10 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -20,14 +17,13 @@ import android.widget.TextView;
 
 import com.calvotra.basketball.mode.InfoMessageModel;
 import com.calvotra.basketball.mode.OrderCell;
+import com.calvotra.connectionSysSniff.ConnectionBaseActivityTest;
 import com.parse.ParseUser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -122,19 +118,11 @@ public class MainActivityTest {
     @Test
     public void tellsWhenTheNetworkGoesAndComesBack() throws Exception {
         ServerTestSupport.newUser("网络");
-        Context app = RuntimeEnvironment.getApplication();
-        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         Robolectric.setupActivity(MainActivity.class);
 
-        shadowOf(connectivity).setActiveNetworkInfo(null);
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("网络不可达", LoginActivityTest.tip());
-
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("网络状态良好", LoginActivityTest.tip());
+        ConnectionBaseActivityTest.network(false);
+        assertEquals("网络不可达", TeamFixtures.toast());
+        ConnectionBaseActivityTest.network(true);
+        assertEquals("网络状态良好", TeamFixtures.toast());
     }
 }

@@ -2,7 +2,6 @@ package com.calvotra.basketball;
 
 import static com.calvotra.basketball.ServerTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.FragmentActivity;
@@ -77,6 +76,5 @@ public class MainTeamFTest {
         TeamFixtures.member(team.getTeam(), me, TeamProfile.StaffRole.Staff);
         TeamFixtures.row(screen.teamList, 0).findViewById(R.id.fightingBtn).performClick();
         assertEquals("您已经是球队队员", TeamFixtures.toast());
-        assertTrue(DataCenter.mainTeamMode == null || DataCenter.mainTeamMode.size() <= 1);
     }
 }

@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
@@ -45,9 +45,16 @@ public class PaymentTest {
         return found.isEmpty() ? null : found.get(0);
     }
 
-    private static String receiptFee(OrderConfirm screen) {
-        Dialog receipt = ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("order_receipt")).getDialog();
-        return ((TextView) receipt.findViewById(R.id.fee)).getText().toString();
+    private static String receiptFee(FragmentActivity screen) {
+        return ((TextView) FightingFixtures.dialog(screen, "order_receipt").findViewById(R.id.fee)).getText().toString();
+    }
+
+    /** The receipt's 返回首页 goes back to the main screen below (CLEAR_TOP), not to a second one on top. */
+    private static void returnsToTheMainScreen(FragmentActivity screen) {
+        FightingFixtures.dialog(screen, "order_receipt").findViewById(R.id.back).performClick();
+        Intent main = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, main.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
     }
 
     @Test
@@ -59,6 +66,7 @@ public class PaymentTest {
         ServerTestSupport.waitFor(() -> payOrder(order, PayOrder.Status.Fail.getValue()) != null
                 && OrderCell.Status.NoPay.getDesc().equals(ParseQuery.getQuery(OrderCell.class).get(order.getObjectId()).getStatusDesc()));
         assertEquals(OrderCell.Status.NoPay.getValue(), ParseQuery.getQuery(OrderCell.class).get(order.getObjectId()).getStatus());
+        returnsToTheMainScreen(screen);
     }
 
     @Test
@@ -95,9 +103,9 @@ public class PaymentTest {
         resp.errCode = 0;
         entry.onResp(resp);
         shadowOf(Looper.getMainLooper()).idle();
-        Dialog receipt = ((DialogFragment) entry.getSupportFragmentManager().findFragmentByTag("order_receipt")).getDialog();
-        assertEquals("200.0元", ((TextView) receipt.findViewById(R.id.fee)).getText().toString());
+        assertEquals("200.0元", receiptFee(entry));
         ServerTestSupport.waitFor(() -> payOrder(order, PayOrder.Status.Success.getValue()) != null);
+        returnsToTheMainScreen(entry);
     }
 
     @Test

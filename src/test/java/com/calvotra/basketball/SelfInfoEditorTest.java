@@ -90,7 +90,7 @@ public class SelfInfoEditorTest {
         editor.findViewById(R.id.save).performClick();
         idle();
 
-        assertEquals("请将信息填写完整", LoginActivityTest.tip());
+        assertEquals("请将信息填写完整", TeamFixtures.toast());
         assertFalse(editor.isFinishing());
     }
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
-import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -43,7 +42,7 @@ class TeamFixtures {
         return user;
     }
 
-    /** A team with the given manager, as TeamEstablish makes it. */
+    /** A team with the given user as its manager (the Manager row that team lists and join requests key on). */
     static TeamProfile team(String name, ParseUser manager) throws ParseException {
         TeamCell team = new TeamCell();
         team.setTeamName(name);
@@ -103,9 +102,7 @@ class TeamFixtures {
     /** Presses a button of the dialog fragment shown under tag. */
     static void press(FragmentActivity activity, String tag, int button) {
         shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
-        dialog.getDialog().findViewById(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(FightingFixtures.dialog(activity, tag).findViewById(button));
     }
 
     /** Clicks a view bound by ButterKnife (debounced: one click per main-looper turn). */

@@ -40,9 +40,7 @@ public class TeamScoreInfoTest {
         game(peer, mine, 5, 2, 1);
         game(mine, peer, 0, 0, -3);
         DataCenter.singleTeam = mine;
-        // Off Android, Retrofit answers on its own thread: the screen is left unattached to a window,
-        // so that its views accept the update there.
-        final TeamScoreInfo screen = Robolectric.buildActivity(TeamScoreInfo.class).create().start().resume().get();
+        final TeamScoreInfo screen = Robolectric.buildActivity(TeamScoreInfo.class).setup().get();
 
         waitFor(() -> "2场".equals(screen.round.getText().toString()) && "1场".equals(screen.winRound.getText().toString())
                 && "1场".equals(screen.failRound.getText().toString()) && screen.teamScoreListAdapter.getItemCount() == 2);

@@ -35,7 +35,8 @@ public class ConnectionBaseActivityTest {
         }
     }
 
-    private static void network(boolean connected) {
+    /** Sets the network state and broadcasts the change, as the system does. */
+    public static void network(boolean connected) {
         Context app = RuntimeEnvironment.getApplication();
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(

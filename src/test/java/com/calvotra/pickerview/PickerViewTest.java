@@ -107,12 +107,15 @@ public class PickerViewTest {
     }
 
     @Test
-    public void monthDayHourMinPickerKeepsTheYearAndReportsCancel() {
+    public void monthDayHourMinPickerKeepsTheYearAndIgnoresTheBackdrop() {
         TimePickerView picker = new TimePickerView(activity, TimePickerView.Type.MONTH_DAY_HOUR_MIN);
         picker.setTime(date(2023, 5, 10, 8, 0));
-        picker.setCancelable(true);
+        picker.setCancelable(false);
         picker.setOnTimeSelectListener(listener);
         picker.show();
+        // not cancelable, as the screens make it: a tap on the backdrop leaves it open
+        click(R.id.outmost_container);
+        assertTrue(picker.isShowing());
         List<WheelView> wheels = wheels();
         assertEquals(4, wheels.size());
         turn(wheels.get(1), 14);
@@ -120,14 +123,7 @@ public class PickerViewTest {
         turn(wheels.get(3), 45);
         click(R.id.btnSubmit);
         assertEquals(date(2023, 5, 15, 21, 45), picked);
-
-        // a cancelable picker closes without a pick when the backdrop is tapped
-        picked = null;
-        picker.show();
-        click(R.id.outmost_container);
-        assertNull(picked);
-        assertEquals(1, cancels);
-        assertTrue(!picker.isShowing());
+        assertEquals(0, cancels);
     }
 
     @Test

@@ -54,13 +54,13 @@ public class UtilsTest {
     }
 
     @Test
-    public void countdownShowsTheTimeLeftWithTheLayoutSuffixes() {
+    public void countdownShowsTheTimeLeftWithDaysAsTheLayoutAsks() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         CountdownView view = new CountdownView(activity, Robolectric.buildAttributeSet()
-                .addAttribute(R.attr.suffixHour, "时").build());
-        view.start((3600 + 2 * 60 + 3) * 1000L);
-        assertEquals("01时02:03", view.getText().toString());
+                .addAttribute(R.attr.isShowDay, "true").build());
+        view.start((2 * 86400 + 3600 + 2 * 60 + 3) * 1000L);
+        assertEquals("2:01:02:03", view.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
-        assertEquals("01时02:01", view.getText().toString());
+        assertEquals("2:01:02:01", view.getText().toString());
     }
 }
