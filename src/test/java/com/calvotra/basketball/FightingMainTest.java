@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Calendar;
 import java.util.Date;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,8 +52,16 @@ public class FightingMainTest {
         return screen;
     }
 
+    /**
+     * A random minute from tomorrow on, within this year where it can (FightingMain searches in the clock's year):
+     * a minute that no challenge of earlier runs is likely to hold.
+     */
     private static Date someMinute() {
-        return new Date((System.currentTimeMillis() + FightingFixtures.DAY) / 60000 * 60000 + (long) (Math.random() * 600) * 60000);
+        long from = (System.currentTimeMillis() + FightingFixtures.DAY) / 60000;
+        Calendar end = Calendar.getInstance();
+        end.set(end.get(Calendar.YEAR), Calendar.DECEMBER, 31, 0, 0);
+        long minutes = Math.max(600, end.getTimeInMillis() / 60000 - from);
+        return new Date((from + (long) (Math.random() * minutes)) * 60000);
     }
 
     @Test
