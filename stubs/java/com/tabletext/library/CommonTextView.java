@@ -14,8 +14,8 @@ import android.widget.TextView;
 /**
  * Replacement for the CommonTextView row of the unserved com.tabletext.library: a row with a left text (or a
  * left-top and left-bottom pair) and a right text that may carry a drawable on its right. Texts come from the
- * attributes cLeftTextString, cLeftTopTextString, cLeftBottomTextString, cRightTextString and
- * cRightIconResForDrawableRight, or from the setters. The right text is clickable once a listener is set.
+ * attributes cLeftTextString and cRightTextString, or from the setters. The right text is clickable once a
+ * listener is set.
  */
 public class CommonTextView extends RelativeLayout {
 
@@ -69,13 +69,7 @@ public class CommonTextView extends RelativeLayout {
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CommonTextView);
         setLeftTextString(a.getString(R.styleable.CommonTextView_cLeftTextString));
-        setLeftTopTextString(a.getString(R.styleable.CommonTextView_cLeftTopTextString));
-        setLeftBottomTextString(a.getString(R.styleable.CommonTextView_cLeftBottomTextString));
         setRightTextString(a.getString(R.styleable.CommonTextView_cRightTextString));
-        Drawable right = a.getDrawable(R.styleable.CommonTextView_cRightIconResForDrawableRight);
-        if (right != null) {
-            setRightDrawableRight(right);
-        }
         a.recycle();
     }
 

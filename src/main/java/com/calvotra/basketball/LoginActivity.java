@@ -60,13 +60,4 @@ public class LoginActivity extends AppCompatActivity {
     void openMain() {
         startActivityForResult(new Intent(this, MainActivity.class), REQUEST_MAIN);
     }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        // -1: logged out; the form shows again, without the last password
-        if (requestCode == REQUEST_MAIN && resultCode == RESULT_OK) {
-            password.setText("");
-        }
-    }
 }

@@ -112,11 +112,7 @@ public class ButtomBar extends LinearLayout implements ViewPager.OnPageChangeLis
         tab.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (pager != null) {
-                    pager.setCurrentItem(index, false);
-                } else {
-                    select(index);
-                }
+                pager.setCurrentItem(index, false);
             }
         });
         icons.add(icon);

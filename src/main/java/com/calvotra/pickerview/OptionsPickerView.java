@@ -69,7 +69,7 @@ public class OptionsPickerView<T> extends BasePickerView implements View.OnClick
 
     private void fill2(int index1) {
         if (options2Items != null) {
-            wheel2.setAdapter(new ArrayWheelAdapter<>(index1 < options2Items.size() ? options2Items.get(index1) : null));
+            wheel2.setAdapter(new ArrayWheelAdapter<>(options2Items.get(index1)));
             wheel2.setCurrentItem(0);
         }
         fill3(index1, 0);
@@ -77,8 +77,7 @@ public class OptionsPickerView<T> extends BasePickerView implements View.OnClick
 
     private void fill3(int index1, int index2) {
         if (options3Items != null) {
-            ArrayList<ArrayList<T>> lists = index1 < options3Items.size() ? options3Items.get(index1) : null;
-            wheel3.setAdapter(new ArrayWheelAdapter<>(lists != null && index2 < lists.size() ? lists.get(index2) : null));
+            wheel3.setAdapter(new ArrayWheelAdapter<>(options3Items.get(index1).get(index2)));
             wheel3.setCurrentItem(0);
         }
     }

@@ -90,8 +90,7 @@ public class TimePickerView extends BasePickerView implements View.OnClickListen
     public void setTime(Date date) {
         calendar.setTime(date == null ? new Date() : date);
         if (year != null) {
-            int y = Math.max(START_YEAR, Math.min(END_YEAR, calendar.get(Calendar.YEAR)));
-            year.setCurrentItem(y - START_YEAR);
+            year.setCurrentItem(calendar.get(Calendar.YEAR) - START_YEAR);
         }
         month.setCurrentItem(calendar.get(Calendar.MONTH));
         day.setCurrentItem(calendar.get(Calendar.DAY_OF_MONTH) - 1);

@@ -12,7 +12,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.calvotra.basketball.mode.InfoMessageModel;
@@ -109,10 +108,8 @@ public class MainActivityTest {
         assertTrue(main.isFinishing());
         assertEquals(-1, shadowOf(main).getResultCode());
         assertNull(ParseUser.getCurrentUser());
-        ((EditText) login.findViewById(R.id.password)).setText("secret");
         shadowOf(login).receiveResult(opened, -1, null);
         assertFalse(login.isFinishing());
-        assertEquals("", ((EditText) login.findViewById(R.id.password)).getText().toString());
     }
 
     @Test

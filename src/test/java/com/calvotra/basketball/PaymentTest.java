@@ -23,9 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowProgressDialog;
 
-import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -69,24 +71,27 @@ public class PaymentTest {
         returnsToTheMainScreen(screen);
     }
 
-    @Test
-    public void alipayPaidByTestCodeRecordsThePayment() throws Exception {
-        Map<String, String> paid = new HashMap<>();
-        paid.put("resultStatus", "9000");
-        paid.put("result", "{\"alipay_trade_app_pay_response\":{\"trade_no\":\"T20170501\",\"timestamp\":\"2017-05-01 10:00:00\"}}");
-        Field answer = PayTask.class.getDeclaredField("answer");
-        answer.setAccessible(true);
-        answer.set(null, paid);
-        try {
-            final OrderConfirm screen = pay(R.id.alipay);
-            final OrderCell order = DataCenter.bookingOrder;
-            ServerTestSupport.waitFor(() -> payOrder(order, PayOrder.Status.Success.getValue()) != null);
-            assertEquals("T20170501", payOrder(order, PayOrder.Status.Success.getValue()).getTradeID());
-            assertEquals("200.0元", receiptFee(screen));
-            assertEquals(OrderCell.Status.Pending.getValue(), ParseQuery.getQuery(OrderCell.class).get(order.getObjectId()).getStatus());
-        } finally {
-            answer.set(null, null);
+    /** The paid answer of Alipay's pay task, which exists in the tests alone (the stand-in always answers unpaid). */
+    @Implements(PayTask.class)
+    public static class PaidPayTask {
+        @Implementation
+        protected Map<String, String> payV2(String orderInfo, boolean showLoading) {
+            Map<String, String> paid = new HashMap<>();
+            paid.put("resultStatus", "9000");
+            paid.put("result", "{\"alipay_trade_app_pay_response\":{\"trade_no\":\"T20170501\",\"timestamp\":\"2017-05-01 10:00:00\"}}");
+            return paid;
         }
+    }
+
+    @Test
+    @Config(shadows = PaidPayTask.class, instrumentedPackages = "com.alipay.sdk.app")
+    public void alipayPaidByTestCodeRecordsThePayment() throws Exception {
+        final OrderConfirm screen = pay(R.id.alipay);
+        final OrderCell order = DataCenter.bookingOrder;
+        ServerTestSupport.waitFor(() -> payOrder(order, PayOrder.Status.Success.getValue()) != null);
+        assertEquals("T20170501", payOrder(order, PayOrder.Status.Success.getValue()).getTradeID());
+        assertEquals("200.0元", receiptFee(screen));
+        assertEquals(OrderCell.Status.Pending.getValue(), ParseQuery.getQuery(OrderCell.class).get(order.getObjectId()).getStatus());
     }
 
     @Test

@@ -7,19 +7,14 @@ import java.util.Map;
 
 /**
  * Stand-in for the Alipay SDK's PayTask (billing; no payment is possible here). payV2 always answers unpaid
- * (resultStatus "4000"). The package-private field answer is the only way to get another answer: test code in
- * this package may set it; nothing in the app does.
+ * (resultStatus "4000").
  */
 public class PayTask {
-    static Map<String, String> answer;
 
     public PayTask(Activity activity) {
     }
 
     public Map<String, String> payV2(String orderInfo, boolean showLoading) {
-        if (answer != null) {
-            return new HashMap<>(answer);
-        }
         Map<String, String> result = new HashMap<>();
         result.put("resultStatus", "4000");
         result.put("result", "");
