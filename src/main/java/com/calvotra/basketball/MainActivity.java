@@ -106,6 +106,8 @@ public class MainActivity extends ConnectionBaseActivity implements BadgeDismiss
         list.add(selfManager);
         adapter = new BarItemAdapter(getSupportFragmentManager(), list);
         mPager.setAdapter(adapter);
+        // All three pages stay alive, so a page's queries still find its views after a tab switch.
+        mPager.setOffscreenPageLimit(2);
 
         mTabbar.setContainer(mPager);
         mTabbar.setDismissListener(this);

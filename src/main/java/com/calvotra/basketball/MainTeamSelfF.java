@@ -127,6 +127,9 @@ public class MainTeamSelfF extends Fragment {
 
     private Boolean getRights(ParseUser user) {
         Boolean ret = false;
+        if (staffPhotosAdapter.getMode() == null) {
+            return ret;
+        }
         for (TeamProfile cell : staffPhotosAdapter.getMode()) {
             // A role value below Staff marks a managing member. The result is false whenever the
             // user is not in the loaded staff list, which includes the time before fetchStaff has
@@ -265,6 +268,10 @@ public class MainTeamSelfF extends Fragment {
                     .placeholder(R.drawable.duihui_3x)
                     .bitmapTransform(new CropCircleTransformation(ContextHolder.getContext()))
                     .into(head);
+        } else {
+            // a team without a badge shows the placeholder, not the badge of the team shown before
+            Glide.clear(head);
+            head.setImageResource(R.drawable.duihui_3x);
         }
         int averTall = DataCenter.mainTeamMode.get(currentIndex).getTeam().getAverageTall();
         tall.setText(String.valueOf(averTall) + "cm");

@@ -18,6 +18,7 @@ import com.calvotra.basketball.mode.InfoMessageModel;
 import com.calvotra.basketball.mode.OrderCell;
 import com.calvotra.connectionSysSniff.ConnectionBaseActivityTest;
 import com.parse.ParseUser;
+import com.tabletext.library.CommonTextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -94,6 +95,17 @@ public class MainActivityTest {
         main.findViewById(R.id.self_inform).performClick();
         assertEquals(SelfInformPanel.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertEquals(View.GONE, selfBadge(main).getVisibility());
+    }
+
+    /** The team page's queries answer after the user went straight on to 我的: the page and its views are still there. */
+    @Test
+    public void teamPageAnswersIntoItsViewsAfterTheSelfTabIsTappedAtOnce() throws Exception {
+        ParseUser me = TeamFixtures.user("常驻");
+        TeamFixtures.team(TeamFixtures.unique("常驻队"), me);
+        final MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        ((ViewGroup) main.findViewById(R.id.tabbar)).getChildAt(2).performClick();
+        ServerTestSupport.waitFor(() -> main.findViewById(R.id.team_main_staff) != null
+                && "1".equals(((CommonTextView) main.findViewById(R.id.team_main_staff)).getRightTextString().toString()));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.calvotra.basketball;
 
 import static com.calvotra.basketball.ServerTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
@@ -17,6 +19,7 @@ import com.calvotra.basketball.mode.OrderCell;
 import com.calvotra.basketball.mode.TeamBulletinModel;
 import com.calvotra.basketball.mode.TeamCell;
 import com.calvotra.basketball.mode.TeamProfile;
+import com.parse.ParseFile;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
 
@@ -27,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -90,14 +94,22 @@ public class MainTeamSelfFTest {
         assertEquals(TeamIssueBulletin.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** The team shown first has a badge, the other none: after the switch the placeholder shows, not the old badge. */
     @Test
     public void switchesBetweenMyTeams() throws Exception {
         DataCenter.clear();
         ParseUser me = TeamFixtures.user("经理");
         TeamProfile first = TeamFixtures.team(TeamFixtures.unique("甲队"), me);
         TeamProfile second = TeamFixtures.team(TeamFixtures.unique("乙队"), me);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        ParseFile badge = new ParseFile("badge.png", png.toByteArray());
+        badge.save();
+        first.getTeam().setBadge(badge);
+        first.getTeam().save();
         start(first, second);
         String shown = screen.teamName.getText().toString();
+        waitFor(() -> screen.head.getDrawable() != null && shadowOf(screen.head.getDrawable()).getCreatedFromResId() != R.drawable.duihui_3x);
 
         TeamFixtures.click(host.findViewById(R.id.change_team));
         assertEquals(2, screen.teamChangeList.getAdapter().getItemCount());
@@ -108,6 +120,18 @@ public class MainTeamSelfFTest {
         assertEquals(other, DataCenter.currentIndex);
         assertEquals(picked, screen.teamName.getText().toString());
         assertNotEquals(shown, picked);
+        assertEquals(R.drawable.duihui_3x, shadowOf(screen.head.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aPhotoTappedBeforeTheStaffLoadsOpensWithoutDelete() throws Exception {
+        DataCenter.clear();
+        TeamProfile mine = TeamFixtures.team(TeamFixtures.unique("早看队"), TeamFixtures.user("经理"));
+        mine.getTeam().setPhotos(Arrays.asList(TeamFixtures.photo()));
+        mine.getTeam().save();
+        start(mine);
+        TeamFixtures.row(screen.teamPhotoList, 0).findViewById(R.id.photo).performClick();
+        assertFalse(shadowOf(host).getNextStartedActivityForResult().intent.getBooleanExtra("delete", true));
     }
 
     @Test
