@@ -324,6 +324,10 @@ public class SelfInformPanel extends AppCompatActivity {
     }
 
     void updateTeamStaffInfo(TeamCell team,ParseUser staff) {
+        // read fresh: the copy loaded with the message list misses what an earlier answer saved
+        try {
+            team.fetch();
+        } catch (ParseException e) {}
         int age = team.getAverageAge();
         int tall = team.getAverageTall();
         int weight = team.getAverageWeight();

@@ -119,13 +119,40 @@ public class SelfInformPanelTest {
                 && ParseQuery.getQuery(TeamCell.class).get(team.getObjectId()).getStaffCount() == 1);
     }
 
+    private static ParseUser applicant(String nikername, int age, String tall, String weight) throws ParseException {
+        ParseUser user = ServerTestSupport.newUser(nikername);
+        user.put("age", age);
+        user.put("tall", tall);
+        user.put("weight", weight);
+        user.save();
+        return user;
+    }
+
+    /** Two applications accepted in one opening of the message centre: the team's count and averages take both. */
     @Test
-    public void acceptingAnApplicationAddsTheApplicant() throws Exception {
-        message(InfoMessageType.ApplyJoinTeam, other, me, null, order(me));
+    public void acceptingTwoApplicationsAddsBothApplicants() throws Exception {
+        team.setStaffCount(1);
+        team.setAverageAge(26);
+        team.setAverageTall(185);
+        team.setAverageWeight(80);
+        team.save();
+        ParseUser first = applicant("甲", 22, "178", "70");
+        ParseUser second = applicant("乙", 30, "192", "95");
+        ParseUser.logIn(me.getUsername(), "secret");
+        message(InfoMessageType.ApplyJoinTeam, first, me, null, order(me));
+        message(InfoMessageType.ApplyJoinTeam, second, me, null, order(me));
+        SelfInformPanel panel = open(2);
 
-        answer();
-
-        ServerTestSupport.waitFor(() -> staffOfTeam(other) == 1);
+        for (int i = 0; i < 2; i++) {
+            ((SelfInformHolder) panel.inform_list.findViewHolderForAdapterPosition(i)).actionBtn.performClick();
+            final int count = i + 2;
+            ServerTestSupport.waitFor(() -> ParseQuery.getQuery(TeamCell.class).get(team.getObjectId()).getStaffCount() == count);
+        }
+        ServerTestSupport.waitFor(() -> staffOfTeam(first) == 1 && staffOfTeam(second) == 1);
+        TeamCell saved = ParseQuery.getQuery(TeamCell.class).get(team.getObjectId());
+        assertEquals(26, saved.getAverageAge());
+        assertEquals(184, saved.getAverageTall());
+        assertEquals(81, saved.getAverageWeight());
     }
 
     @Test
