@@ -109,6 +109,7 @@ public class TeamManageStaff extends AppCompatActivity implements  SearchView.On
 
         LinearLayoutManager line = new LinearLayoutManager(getBaseContext(), LinearLayoutManager.VERTICAL, false);
         staffAdapter = new TeamStaffAdapter();
+        staffAdapter.chooseList = chooseList;
         staffAdapter.setClickListener(new TagsItemDelegate() {
             @Override
             public void onClick(View view, int position) {

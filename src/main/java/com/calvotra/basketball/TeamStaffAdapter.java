@@ -25,6 +25,10 @@ public class TeamStaffAdapter extends RecyclerView.Adapter<TeamStaffCellHolder> 
     private List<ParseUser> searchMode;
     private TagsItemDelegate clickListener;
     /**
+     * The chosen positions (TeamManageStaff.chooseList): each bound row's check mark follows them.
+     */
+    List<Integer> chooseList;
+    /**
      * These drawables are loaded once per adapter from ContextHolder's context, so that context
      * must be set before the adapter is built.
      */
@@ -109,6 +113,7 @@ public class TeamStaffAdapter extends RecyclerView.Adapter<TeamStaffCellHolder> 
     @Override
     public void onBindViewHolder(TeamStaffCellHolder holder, int position) {
         ParseUser user = null;
+        holder.check.setSelected(chooseList.contains(position));
         // Visibility is set again on every bind because a recycled holder may have been created
         // under a different mode.
         switch (contentType){

@@ -2,6 +2,8 @@ package com.calvotra.basketball;
 
 import static com.calvotra.basketball.ServerTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -96,6 +98,11 @@ public class TeamManageStaffTest {
 
         assertEquals("队长", TeamFixtures.text(row("队员丁"), R.id.tag));
         assertEquals("队员", TeamFixtures.text(row("队长丙"), R.id.tag));
+        // the choice is cleared, and so is the row's mark: a tap marks and chooses it again
+        assertFalse(row("队员丁").findViewById(R.id.check).isSelected());
+        row("队员丁").findViewById(R.id.touch).performClick();
+        assertTrue(row("队员丁").findViewById(R.id.check).isSelected());
+        assertEquals(1, screen.chooseList.size());
         waitFor(() -> ParseQuery.getQuery(TeamProfile.class).get(staff.getObjectId()).getRole() == 0
                 && ParseQuery.getQuery(TeamProfile.class).get(captain.getObjectId()).getRole() == 2);
     }
