@@ -341,7 +341,12 @@ public class FightingMain extends AppCompatActivity implements View.OnClickListe
         d.setAlertDialogDelegate(new AlertDialogDelegate() {
             @Override
             public void okBtnClick() {
-                startActivity(new Intent(getBaseContext(), TeamEstablish.class));
+                // as in MainTeamF: an incomplete personal profile may not create a team
+                if(ParseUser.getCurrentUser().getInt("infoIsOk") == 0){
+                    ApplicationTipsTool.show("请先完善您的个人信息");
+                }else{
+                    startActivity(new Intent(getBaseContext(), TeamEstablish.class));
+                }
             }
 
             @Override

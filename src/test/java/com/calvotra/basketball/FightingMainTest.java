@@ -2,6 +2,7 @@ package com.calvotra.basketball;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -122,9 +123,19 @@ public class FightingMainTest {
         StadiumModelInfo info = FightingFixtures.stadium(TeamFixtures.unique("约战球馆"), FightingFixtures.somewhere(), DepositType.NoDesposit);
         Date at = someMinute();
         challenge(TeamFixtures.team(TeamFixtures.unique("主队"), ServerTestSupport.newUser("主队经理")), info, at);
-        ServerTestSupport.newUser("散客");
+        ParseUser player = ServerTestSupport.newUser("散客");
+        player.put("infoIsOk", 0);
+        player.save();
 
+        // an incomplete profile may not create a team
         FightingMain screen = open(at);
+        TeamFixtures.click(TeamFixtures.row((RecyclerView) screen.findViewById(R.id.fight_team_list), 0).findViewById(R.id.btn));
+        TeamFixtures.click(FightingFixtures.dialog(screen, "OrderAlert").findViewById(R.id.ok));
+        assertEquals("请先完善您的个人信息", TeamFixtures.toast());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+
+        player.put("infoIsOk", 1);
+        player.save();
         TeamFixtures.click(TeamFixtures.row((RecyclerView) screen.findViewById(R.id.fight_team_list), 0).findViewById(R.id.btn));
         Dialog alert = FightingFixtures.dialog(screen, "OrderAlert");
         TeamFixtures.click(alert.findViewById(R.id.ok));
