@@ -1,6 +1,6 @@
 // Replacement of the app's own HTTP API (NetworkCenter.PUSH_INTERFACE_URL, AliPay/WxPay charge URLs), which
 // cannot be had. Its answers are computed from the requests and from the Parse data, read through Parse Server's
-// REST API with the master key.
+// REST API with the master key. Returns { games, rest } for server.js's Cloud Code.
 module.exports = function (app, parse) {
   // Parse REST call with the master key: rest('GET', 'classes/OrderCell?where=...')
   async function rest(method, path, body) {
@@ -77,4 +77,6 @@ module.exports = function (app, parse) {
                partnerid: 'YOUR_WX_MCH_ID', prepayid: `prepay${id}`, noncestr: `nonce${id}`,
                timestamp: String(Math.floor(Date.now() / 1000)), sign: `sign${id}-${req.query.total_fee}` });
   });
+
+  return { games, rest };
 };

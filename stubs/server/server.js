@@ -20,7 +20,17 @@ const config = {
   enforcePrivateUsers: false, // the app reads other users (staff lists, messages), as Parse Server did before 6
   filesAdapter: { module: '@parse/fs-files-adapter' },
   fileUpload: { enableForPublic: true, enableForAnonymousUser: true, enableForAuthenticatedUser: true },
+  // Cloud Code: a team's gameRound (the N场 of the team pages) is the number of its games that game_brief counts,
+  // recounted for both teams whenever an OrderCell is saved
+  cloud: (Parse) => Parse.Cloud.afterSave('OrderCell', async ({ object }) => {
+    for (const team of [object.get('teamInfo'), object.get('teamPeerInfo')].filter(Boolean)) {
+      await stats.rest('PUT', `classes/TeamCell/${team.id}`, { gameRound: (await stats.games(team.id)).length });
+    }
+  }),
 };
+const apiApp = express();
+apiApp.use(express.json({ type: () => true }));
+const stats = api(apiApp, { serverURL, appId: config.appId, masterKey: config.masterKey });
 
 (async () => {
   const parse = new ParseServer(config);
@@ -28,9 +38,5 @@ const config = {
   const app = express();
   app.use('/application', parse.app);
   app.listen(parsePort, () => console.log(`parse-server running on ${serverURL}`));
-
-  const apiApp = express();
-  apiApp.use(express.json({ type: () => true }));
-  api(apiApp, { serverURL, appId: config.appId, masterKey: config.masterKey });
   apiApp.listen(apiPort, () => console.log(`api replacement running on port ${apiPort}`));
 })();

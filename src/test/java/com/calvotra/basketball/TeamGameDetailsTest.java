@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
@@ -123,5 +124,12 @@ public class TeamGameDetailsTest {
         final String content = host.getTeamName() + ":3:" + peer.getTeamName() + ":0";
         waitFor(() -> ParseQuery.getQuery(OrderCell.class).get(order.getObjectId()).getHostScore() == 3
                 && ParseQuery.getQuery(TeamBulletinModel.class).whereEqualTo("order", order).whereEqualTo("content", content).count() == 1);
+
+        // the server counts the played game for both teams: their pages read 1场
+        for (final TeamCell team : Arrays.asList(host, peer)) {
+            waitFor(() -> ParseQuery.getQuery(TeamCell.class).get(team.getObjectId()).getGameRound() == 1);
+            DataCenter.singleTeam = ParseQuery.getQuery(TeamCell.class).get(team.getObjectId());
+            assertEquals("1场", TeamFixtures.text(Robolectric.setupActivity(TeamInfo.class).getWindow().getDecorView(), R.id.round));
+        }
     }
 }
