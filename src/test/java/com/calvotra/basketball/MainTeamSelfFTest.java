@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
@@ -19,7 +18,6 @@ import com.calvotra.basketball.mode.OrderCell;
 import com.calvotra.basketball.mode.TeamBulletinModel;
 import com.calvotra.basketball.mode.TeamCell;
 import com.calvotra.basketball.mode.TeamProfile;
-import com.parse.ParseFile;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
 
@@ -30,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -101,11 +98,7 @@ public class MainTeamSelfFTest {
         ParseUser me = TeamFixtures.user("经理");
         TeamProfile first = TeamFixtures.team(TeamFixtures.unique("甲队"), me);
         TeamProfile second = TeamFixtures.team(TeamFixtures.unique("乙队"), me);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        ParseFile badge = new ParseFile("badge.png", png.toByteArray());
-        badge.save();
-        first.getTeam().setBadge(badge);
+        first.getTeam().setBadge(TeamFixtures.photo());
         first.getTeam().save();
         start(first, second);
         String shown = screen.teamName.getText().toString();

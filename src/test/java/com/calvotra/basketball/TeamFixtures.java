@@ -18,6 +18,7 @@ import com.parse.ParseUser;
 
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -83,9 +84,11 @@ class TeamFixtures {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
-    /** A saved image file on the server. */
+    /** A saved image file (a real PNG, so Glide can draw it) on the server. */
     static ParseFile photo() throws ParseException {
-        ParseFile file = new ParseFile("photo.png", new byte[]{1, 2, 3});
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        ParseFile file = new ParseFile("photo.png", png.toByteArray());
         file.save();
         return file;
     }
