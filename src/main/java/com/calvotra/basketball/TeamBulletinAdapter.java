@@ -64,10 +64,14 @@ public class TeamBulletinAdapter extends RecyclerView.Adapter<TeamBulletinCellHo
     @Override
     public void onBindViewHolder(TeamBulletinCellHolder holder, int position)
     {
-        // The final row hides its dash line.
+        // The final row hides its dash line; the others show it.
         if (position == getItemCount() - 1)
         {
             holder.vanishDash();
+        }
+        else
+        {
+            holder.dash.setVisibility(View.VISIBLE);
         }
         TeamBulletinModel data = mode.get(position);
         holder.time.setText(data.getTitle());

@@ -13,7 +13,7 @@ public class TeamBulletinCellHolder extends RecyclerView.ViewHolder implements V
     TextView time;
     TextView issue_time;
     TextView info;
-    private View dash;
+    View dash;
     LinearLayout touch;
 
     private TagsItemDelegate clickListener;

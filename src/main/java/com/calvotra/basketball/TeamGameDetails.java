@@ -235,8 +235,10 @@ public class TeamGameDetails extends AppCompatActivity {
                         TeamGameDetails.this.mode.remove(j);
                     }
                     // objects and mode are the same list. If the removed entry was first, the next
-                    // newest bulletin decides the state.
-                    TeamGameDetails.this.state = TeamBulletinModel.fromRawValue(objects.get(0).getContentType());
+                    // newest bulletin decides the state; if it was the only one, state keeps its previous value.
+                    if(objects.size() != 0){
+                        TeamGameDetails.this.state = TeamBulletinModel.fromRawValue(objects.get(0).getContentType());
+                    }
                     switch (TeamGameDetails.this.state){
                         // judgeTime may move state to StartGame or EndGame from the clock, so
                         // these checks see the updated value. Cells are inserted at index 0.

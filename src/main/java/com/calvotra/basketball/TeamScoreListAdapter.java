@@ -67,9 +67,12 @@ public class TeamScoreListAdapter extends  RecyclerView.Adapter<TeamScoreCellHol
         }
 
         if(detail.getPeerTeamID() != null) {
-            // fetch() loads the peer team's record before its badge is read; if it throws, side
-            // B's name and badge are not set for this row.
+            // fetch() loads the peer team's record before its badge is read; side B shows the
+            // placeholder badge until then, and keeps it when the peer has none or can't be read.
             TeamCell peerTeam = ParseObject.createWithoutData(TeamCell.class,detail.getPeerTeamID());
+            Glide.clear(holder.teamBImage);
+            holder.teamBImage.setImageResource(R.drawable.duihui_3x);
+            holder.teamBName.setText(detail.getPeerTeamName());
             try {
                 peerTeam.fetch();
                 if(peerTeam.getBadge() != null && peerTeam.getBadge().getUrl() != null) {
@@ -78,7 +81,6 @@ public class TeamScoreListAdapter extends  RecyclerView.Adapter<TeamScoreCellHol
                             .bitmapTransform(new CropCircleTransformation(ContextHolder.getContext()))
                             .into(holder.teamBImage);
                 }
-                holder.teamBName.setText(detail.getPeerTeamName());
 
             } catch (ParseException e) {
 

@@ -14,9 +14,11 @@ import android.widget.SearchView;
 import android.widget.TextView;
 
 import com.parse.FindCallback;
+import com.parse.GetCallback;
 import com.parse.ParseException;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
+import com.parse.SaveCallback;
 import com.calvotra.basketball.mode.DataCenter;
 import com.calvotra.basketball.mode.InfoMessageModel;
 import com.calvotra.basketball.mode.TeamCell;
@@ -64,7 +66,7 @@ public class TeaminvitingPeer extends AppCompatActivity {
           profile.findInBackground(new FindCallback<TeamProfile>() {
             @Override
             public void done(List<TeamProfile> objects, ParseException e) {
-              if(objects != null && objects.size() != 0){
+              if(objects != null){
                 peerAdapter.setMode(objects);
               }
             }
@@ -121,8 +123,8 @@ public class TeaminvitingPeer extends AppCompatActivity {
     });
   }
   void inviteTeam(int position){
-    TeamProfile profile = peerAdapter.getMode().get(position);
-    ParseQuery<TeamProfile> query = ParseQuery.getQuery(TeamProfile.class);
+    final TeamProfile profile = peerAdapter.getMode().get(position);
+    final ParseQuery<TeamProfile> query = ParseQuery.getQuery(TeamProfile.class);
     query.whereEqualTo("team",profile.getTeam());
     query.whereEqualTo("staff", ParseUser.getCurrentUser());
 
@@ -130,34 +132,54 @@ public class TeaminvitingPeer extends AppCompatActivity {
         infoQuery.whereEqualTo("fromTeam", profile);
         infoQuery.whereEqualTo("order", DataCenter.orderFromBulletin);
 
-    try {
-      List<InfoMessageModel> info = infoQuery.find();
-      if(info == null || info.size() == 0){
-      }else{
-        ApplicationTipsTool.show("您已经邀请过该球队或此队已向你发起应战请求");
-        return;
-      }
+    infoQuery.findInBackground(new FindCallback<InfoMessageModel>() {
+      @Override
+      public void done(List<InfoMessageModel> info, ParseException e) {
+        if(e != null){
+          ApplicationTipsTool.show("网络异常，请稍后重试");
+          return;
+        }
+        if(info == null || info.size() == 0){
+        }else{
+          ApplicationTipsTool.show("您已经邀请过该球队或此队已向你发起应战请求");
+          return;
+        }
 
-      if(query.getFirst() != null){
-        ApplicationTipsTool.show("您不能邀请自己的球队");
-        return;
+        query.getFirstInBackground(new GetCallback<TeamProfile>() {
+          @Override
+          public void done(TeamProfile object, ParseException e) {
+            if(object != null){
+              ApplicationTipsTool.show("您不能邀请自己的球队");
+              return;
+            }
+            // no profile of the current user in that team: send the invitation
+            if(e.getCode() == ParseException.OBJECT_NOT_FOUND){
+              final InfoMessageModel info = new InfoMessageModel();
+              info.setFrom(ParseUser.getCurrentUser());
+              info.setTo(profile.getStaff());
+              info.setOrder(DataCenter.orderFromBulletin);
+              info.setFromTeam(profile);
+              info.setMessageType(InfoMessageModel.InfoMessageType.InviteGame.getValue());
+              info.setIsSend(InfoMessageModel.InfoMessageSendType.No.getValue());
+              info.setIsProcessed(InfoMessageModel.InfoMessageProcessType.No.getValue());
+              info.saveInBackground(new SaveCallback() {
+                @Override
+                public void done(ParseException e) {
+                  // the push tells of a stored invitation only
+                  if(e == null){
+                    PushServer.getInstance().sendPush(info.getTo(),(info.getOrder().getTeamInfo().getTeamName() + "向您发出比赛邀请"));
+                  }
+                }
+              });
+            }else{
+              ApplicationTipsTool.show("网络异常，请稍后重试");
+              return;
+            }
+            finish();
+          }
+        });
       }
-    } catch (ParseException e) {
-      // no profile of the current user in that team: send the invitation
-      if(e.getCode() == ParseException.OBJECT_NOT_FOUND){
-        InfoMessageModel info = new InfoMessageModel();
-        info.setFrom(ParseUser.getCurrentUser());
-        info.setTo(profile.getStaff());
-        info.setOrder(DataCenter.orderFromBulletin);
-        info.setFromTeam(profile);
-        info.setMessageType(InfoMessageModel.InfoMessageType.InviteGame.getValue());
-        info.setIsSend(InfoMessageModel.InfoMessageSendType.No.getValue());
-        info.setIsProcessed(InfoMessageModel.InfoMessageProcessType.No.getValue());
-        info.saveInBackground();
-        PushServer.getInstance().sendPush(info.getTo(),(info.getOrder().getTeamInfo().getTeamName() + "向您发出比赛邀请"));
-      }
-    }
-    finish();
+    });
   }
 
 }

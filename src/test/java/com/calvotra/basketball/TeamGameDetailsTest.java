@@ -108,6 +108,16 @@ public class TeamGameDetailsTest {
     }
 
     @Test
+    public void anUnpaidPeersOnlyBulletinLeavesTheListEmpty() throws Exception {
+        start(3, TeamBulletinModel.BulletinContentType.PeerDone, false);
+        order.setPeer(member);
+        order.save();
+        screen = Robolectric.buildActivity(TeamGameDetails.class).setup().get();
+        waitFor(() -> screen.bulletinAdapter.getMode() != null);
+        assertEquals(0, screen.bulletinAdapter.getItemCount());
+    }
+
+    @Test
     public void uploadsTheScoreAfterTheGame() throws Exception {
         start(-2, TeamBulletinModel.BulletinContentType.EndGame, true);
         waitFor(() -> screen.bulletinAdapter.getItemCount() == 1);

@@ -2,18 +2,24 @@ package com.calvotra.basketball;
 
 import static com.calvotra.basketball.ServerTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.FrameLayout;
 
 import com.calvotra.basketball.mode.DataCenter;
 import com.calvotra.basketball.mode.OrderCell;
 import com.calvotra.basketball.mode.TeamCell;
+import com.calvotra.utils.mode.response.GameDetailsResponse;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
 import java.util.Date;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,5 +56,26 @@ public class TeamScoreInfoTest {
         assertEquals("2", TeamFixtures.text(newest, R.id.team_a_score));
         assertEquals("5", TeamFixtures.text(newest, R.id.team_b_score));
         assertEquals("1天前 10:00--12:00", TeamFixtures.text(newest, R.id.game_time));
+    }
+
+    @Test
+    public void aRecycledRowShowsItsOwnPeerWhenThePeerCannotBeRead() throws Exception {
+        DataCenter.clear();
+        TeamCell peer = TeamFixtures.team(TeamFixtures.unique("客队"), TeamFixtures.user("经理")).getTeam();
+        peer.setBadge(TeamFixtures.photo());
+        peer.save();
+        DataCenter.singleTeam = TeamFixtures.team(TeamFixtures.unique("战绩队"), TeamFixtures.user("经理")).getTeam();
+        TeamScoreListAdapter adapter = new TeamScoreListAdapter();
+        Gson gson = new Gson();
+        adapter.setMode(Arrays.asList(
+                gson.fromJson("{peerTeamID:'" + peer.getObjectId() + "',peerTeamName:'" + peer.getTeamName() + "'}", GameDetailsResponse.class),
+                gson.fromJson("{peerTeamID:'missing',peerTeamName:'已解散队'}", GameDetailsResponse.class)));
+        final TeamScoreCellHolder holder = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 1);
+        adapter.onBindViewHolder(holder, 0);
+        waitFor(() -> shadowOf(holder.teamBImage.getDrawable()).getCreatedFromResId() != R.drawable.duihui_3x);
+
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals("已解散队", holder.teamBName.getText().toString());
+        assertEquals(R.drawable.duihui_3x, shadowOf(holder.teamBImage.getDrawable()).getCreatedFromResId());
     }
 }

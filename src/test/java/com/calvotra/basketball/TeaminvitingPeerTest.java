@@ -34,10 +34,14 @@ public class TeaminvitingPeerTest {
         final TeaminvitingPeer screen = Robolectric.buildActivity(TeaminvitingPeer.class).setup().get();
         waitFor(() -> screen.peerAdapter.getItemCount() >= 2);
 
+        // a search that matches no team lists none
+        screen.search.setQuery(TeamFixtures.unique("无此队"), true);
+        waitFor(() -> screen.peerAdapter.getItemCount() == 0);
+
         screen.search.setQuery(myName, true);
         waitFor(() -> screen.peerAdapter.getItemCount() == 1);
         TeamFixtures.row(screen.peerList, 0).findViewById(R.id.invite).performClick();
-        assertEquals("您不能邀请自己的球队", TeamFixtures.toast());
+        waitFor(() -> "您不能邀请自己的球队".equals(TeamFixtures.toast()));
         assertFalse(screen.isFinishing());
 
         // clearing the search brings the full list back
