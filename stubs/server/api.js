@@ -46,11 +46,11 @@ module.exports = function (app, parse) {
 
   // Password reset (NetworkCenter.isUser): when the user named userName exists, sets its password to passwd.
   // Answers whether it did: {"isUser": true|false}.
-  app.get('/7h-user/resetwd', async (req, res) => {
-    const where = encodeURIComponent(JSON.stringify({ username: req.query.userName }));
+  app.post('/7h-user/resetwd', async (req, res) => {
+    const where = encodeURIComponent(JSON.stringify({ username: req.body.userName }));
     const user = (await rest('GET', `users?where=${where}`)).results[0];
     if (user) {
-      await rest('PUT', `users/${user.objectId}`, { password: req.query.passwd });
+      await rest('PUT', `users/${user.objectId}`, { password: req.body.passwd });
     }
     res.json({ isUser: !!user });
   });

@@ -60,7 +60,7 @@ public class BasketballApplication extends Application {
         Parse.initialize(new Parse.Configuration.Builder(this)
                 .applicationId("YOUR_PARSE_APP_ID")
                 .clientKey("YOUR_PARSE_CLIENT_KEY")
-                .server(System.getProperty("parse.server", "http://backend.example:2000/application/"))
+                .server(System.getProperty("parse.server", "https://backend.example:2000/application/"))
                 .build());
         
         JPushInterface.setDebugMode(true); 

@@ -20,7 +20,7 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public class NetworkCenter {
-    public static String PUSH_INTERFACE_URL = System.getProperty("api.server", "http://api.example:8000/");
+    public static String PUSH_INTERFACE_URL = System.getProperty("api.server", "https://api.example:8000/");
     private static final Object mLock = new Object();
     private static NetworkCenter mInstance;
     private static Activity activity;

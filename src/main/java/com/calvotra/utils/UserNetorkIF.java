@@ -5,17 +5,18 @@ import com.calvotra.utils.mode.response.UserResetResponse;
 import java.util.Map;
 
 import retrofit2.Call;
-import retrofit2.http.GET;
-import retrofit2.http.QueryMap;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 public class UserNetorkIF {
     private static final String TAG = UserNetorkIF.class.getSimpleName();
 
     public static interface UserInfo {
         /**
-         * Path resolves against the Retrofit base URL; each map entry becomes a query parameter.
+         * Path resolves against the Retrofit base URL; the map is sent as the JSON body, so the password
+         * stays out of the URL.
          */
-        @GET("7h-user/resetwd")
-        Call<UserResetResponse> isUser(@QueryMap Map<String,String> options);
+        @POST("7h-user/resetwd")
+        Call<UserResetResponse> isUser(@Body Map<String,String> options);
     }
 }

@@ -1,6 +1,7 @@
 package com.calvotra.basketball;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.calvotra.utils.NetworkCenter;
@@ -28,6 +29,8 @@ public class PasswordResetTest {
         NetworkCenter.getInstance().isUser("new-secret", name, new Callback<UserResetResponse>() {
             @Override
             public void onResponse(Call<UserResetResponse> call, Response<UserResetResponse> response) {
+                // the password travels in the body, not in the URL
+                assertFalse(call.request().url().toString().contains("new-secret"));
                 answer.set(response);
             }
 

@@ -17,7 +17,7 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public class AliPay {
-    public static String ALI_CHARGE_INTERFACE_URL = System.getProperty("pay.server", "http://pay.example:8000/");
+    public static String ALI_CHARGE_INTERFACE_URL = System.getProperty("pay.server", "https://pay.example:8000/");
 
     private AliPayRequest.OnAliPayListener mOnAliPayListener;
     private static AliPay mInstance = null;

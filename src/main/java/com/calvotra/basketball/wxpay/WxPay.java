@@ -23,7 +23,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class WxPay {
     private static final Object mLock = new Object();
 
-    public static String WX_CHARGE_INTERFACE_URL = System.getProperty("pay.server", "http://pay.example:8000/");
+    public static String WX_CHARGE_INTERFACE_URL = System.getProperty("pay.server", "https://pay.example:8000/");
     private static WxPay mInstance;
     private static Activity activity;
 
