@@ -155,6 +155,10 @@ public class TeamStaffAdapter extends RecyclerView.Adapter<TeamStaffCellHolder> 
                         holder.tag.setText(TeamProfile.StaffRole.Staff.getDesc());
                         holder.tag.setBackground(staff);
                         break;
+                    case Other:
+                        holder.tag.setText(TeamProfile.StaffRole.Other.getDesc());
+                        holder.tag.setBackground(staff);
+                        break;
                     default:
                         break;
                 }
@@ -168,20 +172,23 @@ public class TeamStaffAdapter extends RecyclerView.Adapter<TeamStaffCellHolder> 
                 break;
 
         }
-        // Without an icon URL no load happens, and a recycled holder keeps its previous head
+        // Without an icon URL the head shows the placeholder, not a recycled holder's previous
         // image.
         if (user.getParseFile("icon") != null && user.getParseFile("icon").getUrl() != null) {
             Glide.with(ContextHolder.getContext()).load(user.getParseFile("icon").getUrl()).placeholder(R.drawable.touxiang_3x).
                     bitmapTransform(new CropCircleTransformation(ContextHolder.getContext())).
                     into(holder.head);
+        } else {
+            Glide.clear(holder.head);
+            holder.head.setImageResource(R.drawable.touxiang_3x);
         }
         // A missing age reads as 0, and a missing string field shows as "null" in the text.
         String infos = user.getString("positionDesc") + " / " + "年龄" + String.valueOf(user.getInt("age")) + " / " + user.getString("tall") + "cm" + " / " + user.getString("weight") + "kg";
         holder.info.setText(infos);
         holder.name.setText(user.getString("nikername"));
-        // Only the exact value "男" gets the male icon; every other value gets the female one.
-        // genderDesc must be present.
-        if (user.getString("genderDesc").equals("男"))
+        // Only the exact value "男" gets the male icon; every other value, or none, gets the
+        // female one.
+        if ("男".equals(user.getString("genderDesc")))
         holder.name.setCompoundDrawables(null, null, male, null);
             else
         holder.name.setCompoundDrawables(null, null, female, null);

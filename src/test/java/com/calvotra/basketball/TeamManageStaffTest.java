@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
 
 import com.calvotra.basketball.mode.DataCenter;
 import com.calvotra.basketball.mode.InfoMessageModel;
@@ -85,6 +86,33 @@ public class TeamManageStaffTest {
 
         row("受邀").findViewById(R.id.join).performClick();
         assertEquals("您已经邀请过他", TeamFixtures.toast());
+    }
+
+    /** A member of role 其他, a searched user with a picture and then one without a picture or gender. */
+    @Test
+    public void showsOtherRoleAndResetsReusedRows() throws Exception {
+        ParseUser pictured = TeamFixtures.user("有头像");
+        pictured.put("icon", TeamFixtures.photo());
+        pictured.save();
+        ParseUser plain = ServerTestSupport.newUser("无头像");
+        start();
+        TeamFixtures.member(team, TeamFixtures.user("其他戊"), TeamProfile.StaffRole.Other);
+        DataCenter.staffs = ParseQuery.getQuery(TeamProfile.class).whereEqualTo("team", team).include("staff").include("team").find();
+
+        screen.searchView.setQuery(pictured.getUsername(), true);
+        waitFor(() -> screen.staffAdapter.getItemCount() == 1 && screen.staffAdapter.getContentType() == TeamStaffAdapter.ContentType.Search
+                && head("有头像") != R.drawable.touxiang_3x);
+        screen.searchView.setQuery(plain.getUsername(), true);
+        waitFor(() -> "无头像".equals(TeamFixtures.text(TeamFixtures.row(screen.staffList, 0), R.id.team_a_name)));
+        assertEquals(R.drawable.touxiang_3x, head("无头像"));
+
+        screen.searchView.setQuery("", false);
+        assertEquals("其他", TeamFixtures.text(row("其他戊"), R.id.tag));
+    }
+
+    int head(String nikername) {
+        ImageView head = (ImageView) row(nikername).findViewById(R.id.head);
+        return head.getDrawable() == null ? 0 : shadowOf(head.getDrawable()).getCreatedFromResId();
     }
 
     @Test

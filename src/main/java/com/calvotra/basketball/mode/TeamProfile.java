@@ -45,6 +45,7 @@ public class TeamProfile extends ParseObject {
             case 0: return StaffRole.Captin;
             case 1: return StaffRole.Manager;
             case 2: return StaffRole.Staff;
+            case 3: return StaffRole.Other;
             default: return StaffRole.Staff;
         }
     }
