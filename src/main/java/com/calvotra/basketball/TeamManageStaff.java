@@ -215,46 +215,47 @@ public class TeamManageStaff extends AppCompatActivity implements  SearchView.On
         if (invitedList.contains(user.getObjectId())){
             ApplicationTipsTool.show("您已经邀请过他");
         }else{
+            // Recorded before the lookup and the saves complete, so a second tap in this session is
+            // refused even while the first invite is still on its way.
+            invitedList.add(user.getObjectId());
             ParseQuery<InfoMessageModel> query = ParseQuery.getQuery(InfoMessageModel.class);
             query.whereEqualTo("to", user);
             query.whereEqualTo("messageType", InfoMessageModel.InfoMessageType.InviteStaff.getValue());
             query.whereEqualTo("from", ParseUser.getCurrentUser());
             query.include("order.teamInfo");
-            // find() runs synchronously on the calling thread; if it throws, the check is skipped
-            // and the invite is still sent.
-            try {
-                List<InfoMessageModel> infos = query.find();
-                if (infos != null && infos.size() != 0){
-                    // All rows are taken to share one team, so the first row's team stands for it;
-                    // this needs at least one row in the staff list.
-                    TeamCell tmp = staffAdapter.getMode().get(0).getTeam();
-                    for (InfoMessageModel cell : infos){
-                        if (cell.getOrder().getTeamInfo().getObjectId().equals(tmp.getObjectId())){
-                            ApplicationTipsTool.show("您已经邀请过他");
-                            return;
+            // The lookup runs in the background; if it fails, the check is skipped and the invite
+            // is still sent.
+            query.findInBackground(new FindCallback<InfoMessageModel>() {
+                @Override
+                public void done(List<InfoMessageModel> infos, ParseException e) {
+                    if (infos != null && infos.size() != 0){
+                        // All rows are taken to share one team, so the first row's team stands for it;
+                        // this needs at least one row in the staff list.
+                        TeamCell tmp = staffAdapter.getMode().get(0).getTeam();
+                        for (InfoMessageModel cell : infos){
+                            if (cell.getOrder().getTeamInfo().getObjectId().equals(tmp.getObjectId())){
+                                ApplicationTipsTool.show("您已经邀请过他");
+                                return;
+                            }
                         }
                     }
+
+                    InfoMessageModel information = new InfoMessageModel();
+                    information.setMessageType(InfoMessageModel.InfoMessageType.InviteStaff.getValue());
+                    information.setTo(user);
+                    information.setFrom(ParseUser.getCurrentUser());
+                    information.setIsProcessed(InfoMessageModel.InfoMessageProcessType.No.getValue());
+                    information.setIsSend(InfoMessageModel.InfoMessageSendType.No.getValue());
+                    // The order carries the team reference that the message and the push text read back.
+                    OrderCell order = new OrderCell();
+                    order.setTeamInfo(staffAdapter.getMode().get(0).getTeam());
+                    order.saveInBackground();
+                    information.setOrder(order);
+
+                    information.saveInBackground();
+                    PushServer.getInstance().sendPush(information.getTo(), information.getOrder().getTeamInfo().getTeamName() + "邀请您加入球队");
                 }
-            } catch (ParseException e) {
-            }
-
-            // Recorded before the saves complete, so a second tap in this session is refused even
-            // while the first invite is still saving.
-            invitedList.add(user.getObjectId());
-            InfoMessageModel information = new InfoMessageModel();
-            information.setMessageType(InfoMessageModel.InfoMessageType.InviteStaff.getValue());
-            information.setTo(user);
-            information.setFrom(ParseUser.getCurrentUser());
-            information.setIsProcessed(InfoMessageModel.InfoMessageProcessType.No.getValue());
-            information.setIsSend(InfoMessageModel.InfoMessageSendType.No.getValue());
-            // The order carries the team reference that the message and the push text read back.
-            OrderCell order = new OrderCell();
-            order.setTeamInfo(staffAdapter.getMode().get(0).getTeam());
-            order.saveInBackground();
-            information.setOrder(order);
-
-            information.saveInBackground();
-            PushServer.getInstance().sendPush(information.getTo(), information.getOrder().getTeamInfo().getTeamName() + "邀请您加入球队");
+            });
         }
     }
 
