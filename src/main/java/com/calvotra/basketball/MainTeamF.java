@@ -21,6 +21,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.parse.FindCallback;
+import com.parse.GetCallback;
 import com.parse.ParseException;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
@@ -87,9 +88,9 @@ public class MainTeamF extends Fragment {
                 profile.findInBackground(new FindCallback<TeamProfile>() {
                     @Override
                     public void done(List<TeamProfile> objects, ParseException e) {
-                        // An empty or failed search leaves the previous list and teamMode in
-                        // place.
-                        if(objects == null || objects.size() == 0){
+                        // A failed search leaves the previous list and teamMode in place; an
+                        // empty one shows no rows.
+                        if(objects == null){
                             return;
                         }
                         // teamMode and the adapter are always set together, so click positions
@@ -146,7 +147,7 @@ public class MainTeamF extends Fragment {
         return view;
     }
     /**
-     * Runs queries that block until they finish. A profile with infoIsOk == 0 may not apply.
+     * Runs its queries in the background. A profile with infoIsOk == 0 may not apply.
      * position must index teamMode as last passed to the adapter.
      */
     void askIfJoinTeam(int position){
@@ -165,51 +166,60 @@ public class MainTeamF extends Fragment {
 
         subQuery.whereEqualTo("from", ParseUser.getCurrentUser());
         subQuery.include("order.teamInfo");
-        // subQuery.find() returns an empty list when nothing matches, but query.getFirst() throws
-        // ParseException 101 when the user is not on the team, so the join request is built in the
-        // catch block.
-        try{
-            List<InfoMessageModel> info = subQuery.find();
-            for(InfoMessageModel model:info){
-               // Messages to the same manager can concern other teams, so only an order whose team
-               // objectId equals this row's team counts as an earlier request.
-               if(model.getOrder().getTeamInfo().getObjectId().equals(profile.getTeam().getObjectId())){
-                   ApplicationTipsTool.show("您已经提出过申请");
-                   return;
+        // subQuery's find returns an empty list when nothing matches, but query's getFirst fails
+        // with ParseException 101 when the user is not on the team, so the join request is built
+        // on that error.
+        subQuery.findInBackground(new FindCallback<InfoMessageModel>() {
+            @Override
+            public void done(List<InfoMessageModel> info, ParseException e) {
+                if(e != null){
+                    ApplicationTipsTool.show("网络异常，请稍后重试");
+                    return;
+                }
+                for(InfoMessageModel model:info){
+                   // Messages to the same manager can concern other teams, so only an order whose team
+                   // objectId equals this row's team counts as an earlier request.
+                   if(model.getOrder().getTeamInfo().getObjectId().equals(profile.getTeam().getObjectId())){
+                       ApplicationTipsTool.show("您已经提出过申请");
+                       return;
+                   }
                }
-           }
-            //查到记录表示已加入球队，弹窗提示
-            TeamProfile tmp = query.getFirst();
-            if(tmp !=null){
-                //说明已经存在，那么弹出窗口
-                ApplicationTipsTool.show("您已经是球队队员");
+                //查到记录表示已加入球队，弹窗提示
+                query.getFirstInBackground(new GetCallback<TeamProfile>() {
+                    @Override
+                    public void done(TeamProfile tmp, ParseException e) {
+                        if(tmp !=null){
+                            //说明已经存在，那么弹出窗口
+                            ApplicationTipsTool.show("您已经是球队队员");
+                            return;
+                        }
+                        //101：未找到记录，发出入队申请
+                        if(e.getCode() == 101){
+                            // Reaching here means there is no earlier request and no membership row.
+                            LogSys.d(e.getLocalizedMessage());
+                            InfoMessageModel info = new InfoMessageModel();
+                            OrderCell order = new OrderCell();
+                            order.setTeamInfo(profile.getTeam());
+                            info.setFrom(ParseUser.getCurrentUser());
+                            info.setTo(profile.getStaff());
+                            info.setOrder(order);
+                            info.setMessageType(InfoMessageModel.InfoMessageType.ApplyJoinTeam.getValue());
+                            info.setIsSend(InfoMessageModel.InfoMessageSendType.No.getValue());
+                            info.setIsProcessed(InfoMessageModel.InfoMessageProcessType.No.getValue());
+                            // Both saves run in the background. The push is sent straight away and does not
+                            // wait for either save.
+                            order.saveInBackground();
+                            info.saveInBackground();
+                            PushServer.getInstance().sendPush(info.getTo(),info.getFrom().getString("nikername")+"申请加入"+info.getOrder().getTeamInfo().getTeamName());
+                            ApplicationTipsTool.show("已发出申请");
+                        }
+                        else{
+                            ApplicationTipsTool.show("网络异常，请稍后重试");
+                        }
+                    }
+                });
             }
-            return;
-        }
-        catch (ParseException e){
-            //101：未找到记录，发出入队申请
-            if(e.getCode() == 101){
-                // Reaching here means there is no earlier request and no membership row. Other
-                // error codes show nothing and send nothing.
-                LogSys.d(e.getLocalizedMessage());
-                InfoMessageModel info = new InfoMessageModel();
-                OrderCell order = new OrderCell();
-                order.setTeamInfo(profile.getTeam());
-                info.setFrom(ParseUser.getCurrentUser());
-                info.setTo(profile.getStaff());
-                info.setOrder(order);
-                info.setMessageType(InfoMessageModel.InfoMessageType.ApplyJoinTeam.getValue());
-                info.setIsSend(InfoMessageModel.InfoMessageSendType.No.getValue());
-                info.setIsProcessed(InfoMessageModel.InfoMessageProcessType.No.getValue());
-                // Both saves run in the background. The push is sent straight away and does not
-                // wait for either save.
-                order.saveInBackground();
-                info.saveInBackground();
-                PushServer.getInstance().sendPush(info.getTo(),info.getFrom().getString("nikername")+"申请加入"+info.getOrder().getTeamInfo().getTeamName());
-                ApplicationTipsTool.show("已发出申请");
-            }
-
-        }
+        });
 
     }
 

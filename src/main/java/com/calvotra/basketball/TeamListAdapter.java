@@ -46,12 +46,16 @@ public class TeamListAdapter extends RecyclerView.Adapter<TeamListCellHolder> {
 
     @Override
     public void onBindViewHolder(TeamListCellHolder holder, int position) {
-        // The image loads only when a badge URL exists. Otherwise the head view is left as it was.
+        // The image loads only when a badge URL exists. Otherwise the head view shows the
+        // placeholder, not the badge a recycled row showed before.
         if(mode.get(position).getTeam().getBadge() != null && mode.get(position).getTeam().getBadge().getUrl() != null){
             Glide.with(ContextHolder.getContext()).load(mode.get(position).getTeam().getBadge().getUrl())
                     .placeholder(R.drawable.qiudui_order3x)
                     .bitmapTransform(new CropCircleTransformation(ContextHolder.getContext()))
                     .into(holder.head);
+        } else {
+            Glide.clear(holder.head);
+            holder.head.setImageResource(R.drawable.qiudui_order3x);
         }
 
         holder.name.setText(mode.get(position).getTeam().getTeamName());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.FragmentActivity;
+import android.widget.ImageView;
 
 import com.calvotra.basketball.mode.DataCenter;
 import com.calvotra.basketball.mode.TeamProfile;
@@ -75,6 +76,29 @@ public class MainTeamFTest {
         me.save();
         TeamFixtures.member(team.getTeam(), me, TeamProfile.StaffRole.Staff);
         TeamFixtures.row(screen.teamList, 0).findViewById(R.id.fightingBtn).performClick();
-        assertEquals("您已经是球队队员", TeamFixtures.toast());
+        waitFor(() -> "您已经是球队队员".equals(TeamFixtures.toast()));
+    }
+
+    /** A row that showed a team's badge shows the placeholder when it is bound to a team without one. */
+    @Test
+    public void aReusedRowShowsNoOldBadge() throws Exception {
+        TeamProfile badged = TeamFixtures.team(TeamFixtures.unique("队徽队"), TeamFixtures.user("经理"));
+        badged.getTeam().setBadge(TeamFixtures.photo());
+        badged.getTeam().save();
+        String plain = TeamFixtures.unique("无徽队");
+        TeamFixtures.team(plain, TeamFixtures.user("经理"));
+        start();
+        waitFor(() -> screen.adapter.getItemCount() >= 2);
+        screen.search.setQuery(badged.getTeam().getTeamName(), true);
+        waitFor(() -> screen.adapter.getItemCount() == 1 && badge(0) != R.drawable.qiudui_order3x);
+
+        screen.search.setQuery(plain, true);
+        waitFor(() -> plain.equals(TeamFixtures.text(TeamFixtures.row(screen.teamList, 0), R.id.name)));
+        assertEquals(R.drawable.qiudui_order3x, badge(0));
+    }
+
+    int badge(int position) {
+        ImageView head = (ImageView) TeamFixtures.row(screen.teamList, position).findViewById(R.id.head);
+        return head.getDrawable() == null ? 0 : shadowOf(head.getDrawable()).getCreatedFromResId();
     }
 }
