@@ -47,8 +47,12 @@ public class TeamPeerListAdapter extends RecyclerView.Adapter<TeamPeerCellHolder
     @Override
     public void onBindViewHolder(TeamPeerCellHolder holder, int position) {
         // The badge is loaded, cropped to a circle, only when both the badge and its URL are
-        // present.
+        // present. Otherwise the placeholder shows, not a recycled row's previous badge.
         if (mode.get(position).getTeam().getBadge() != null && mode.get(position).getTeam().getBadge().getUrl() != null) Glide.with(ContextHolder.getContext()).load(mode.get(position).getTeam().getBadge().getUrl()).placeholder(R.drawable.bishaikuan_3x).bitmapTransform(new CropCircleTransformation(ContextHolder.getContext())).into(holder.head);
+        else {
+            Glide.clear(holder.head);
+            holder.head.setImageResource(R.drawable.bishaikuan_3x);
+        }
         holder.name.setText(mode.get(position).getTeam().getTeamName());
     }
 

@@ -3,6 +3,9 @@ package com.calvotra.basketball;
 import static com.calvotra.basketball.ServerTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.ImageView;
 
 import com.calvotra.basketball.mode.DataCenter;
 import com.calvotra.basketball.mode.InfoMessageModel;
@@ -51,5 +54,29 @@ public class TeaminvitingPeerTest {
         waitFor(() -> ParseQuery.getQuery(InfoMessageModel.class).whereEqualTo("to", peerManager).whereEqualTo("order", order)
                 .whereEqualTo("fromTeam", peer).whereEqualTo("messageType", InfoMessageModel.InfoMessageType.InviteGame.getValue()).count() == 1);
         assertEquals(true, screen.isFinishing());
+    }
+
+    /** A row that showed a team's badge shows the placeholder when it is bound to a team without one. */
+    @Test
+    public void aReusedRowShowsNoOldBadge() throws Exception {
+        DataCenter.clear();
+        TeamProfile badged = TeamFixtures.team(TeamFixtures.unique("队徽队"), TeamFixtures.user("经理"));
+        badged.getTeam().setBadge(TeamFixtures.photo());
+        badged.getTeam().save();
+        String plain = TeamFixtures.unique("无徽队");
+        TeamFixtures.team(plain, TeamFixtures.user("经理"));
+        final TeaminvitingPeer screen = Robolectric.buildActivity(TeaminvitingPeer.class).setup().get();
+        waitFor(() -> screen.peerAdapter.getItemCount() >= 2);
+        screen.search.setQuery(badged.getTeam().getTeamName(), true);
+        waitFor(() -> screen.peerAdapter.getItemCount() == 1 && badge(screen) != R.drawable.bishaikuan_3x);
+
+        screen.search.setQuery(plain, true);
+        waitFor(() -> plain.equals(TeamFixtures.text(TeamFixtures.row(screen.peerList, 0), R.id.name)));
+        assertEquals(R.drawable.bishaikuan_3x, badge(screen));
+    }
+
+    static int badge(TeaminvitingPeer screen) {
+        ImageView head = (ImageView) TeamFixtures.row(screen.peerList, 0).findViewById(R.id.head);
+        return head.getDrawable() == null ? 0 : shadowOf(head.getDrawable()).getCreatedFromResId();
     }
 }
