@@ -107,12 +107,12 @@ public class TeamInfo extends AppCompatActivity {
         teamName.setText(DataCenter.singleTeam.getTeamName());
 
         teamIntro.append(ss);
-        // String concatenation turns a null value into the literal text "null" in the intro.
-        teamIntro.append(DataCenter.singleTeam.getBornTime()+"\n");
+        // A value that was never filled in shows as empty text.
+        teamIntro.append((DataCenter.singleTeam.getBornTime() == null ? "" : DataCenter.singleTeam.getBornTime())+"\n");
         teamIntro.append(aa);
-        teamIntro.append(DataCenter.singleTeam.getIntro()+"\n");
+        teamIntro.append((DataCenter.singleTeam.getIntro() == null ? "" : DataCenter.singleTeam.getIntro())+"\n");
         teamIntro.append(cc);
-        teamIntro.append(DataCenter.singleTeam.getStarIntro());
+        teamIntro.append(DataCenter.singleTeam.getStarIntro() == null ? "" : DataCenter.singleTeam.getStarIntro());
 
         // The badge is loaded only when a URL exists. Otherwise the head view keeps whatever image
         // the layout gives it.

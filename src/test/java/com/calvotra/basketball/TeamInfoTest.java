@@ -51,4 +51,16 @@ public class TeamInfoTest {
         assertEquals(TeamStaffSelfA.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertEquals(manager.getObjectId(), DataCenter.singleStaff.getStaff().getObjectId());
     }
+
+    /** A team whose star introduction was never filled in. */
+    @Test
+    public void opensTeamWithoutStarIntro() throws Exception {
+        DataCenter.clear();
+        TeamCell team = TeamFixtures.team(TeamFixtures.unique("无星队"), TeamFixtures.user("经理")).getTeam();
+        team.remove("starIntro");
+        team.save();
+        DataCenter.singleTeam = team;
+        TeamInfo screen = Robolectric.buildActivity(TeamInfo.class).setup().get();
+        assertTrue(screen.teamIntro.getText().toString().endsWith("球队明星介绍：\n"));
+    }
 }
