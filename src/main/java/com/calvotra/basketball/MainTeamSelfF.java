@@ -361,6 +361,8 @@ public class MainTeamSelfF extends Fragment {
         staffQuery.findInBackground(new FindCallback<TeamProfile>() {
             @Override
             public void done(List<TeamProfile> objects, ParseException e) {
+                // A view destroyed meanwhile has no staff views left to fill.
+                if (getView() == null) return;
                 // An empty or failed result leaves the previous staff list in place.
                 if (objects != null && objects.size() != 0) {
                     staffPhotosAdapter.setMode(objects);

@@ -109,8 +109,8 @@ public class TeamSelf extends AppCompatActivity {
     }
 
     void displayBaseInfo(){
-        // With no badge or no URL, the head view keeps its current image and no placeholder is
-        // loaded.
+        // With no badge or no URL, the head view shows the placeholder, not the badge of the team
+        // shown before.
         if(DataCenter.mainTeamMode.get(currentIndex).getTeam().getBadge() != null
                 && DataCenter.mainTeamMode.get(currentIndex).getTeam().getBadge().getUrl() != null) {
             Glide.with(ContextHolder.getContext())
@@ -118,6 +118,9 @@ public class TeamSelf extends AppCompatActivity {
                     .placeholder(R.drawable.qiudui_order3x)// 占位图
                     .bitmapTransform(new CropCircleTransformation(ContextHolder.getContext()))
                     .into(head);
+        } else {
+            Glide.clear(head);
+            head.setImageResource(R.drawable.duihui_3x);
         }
             int averTall=DataCenter.mainTeamMode.get(currentIndex).getTeam().getAverageTall();
             tall.setText(String.valueOf(averTall)+"cm");
@@ -125,7 +128,7 @@ public class TeamSelf extends AppCompatActivity {
             age.setText(String.valueOf(averAge)+"岁");
             int averRound=DataCenter.mainTeamMode.get(currentIndex).getTeam().getGameRound();
             round.setText(String.valueOf(averRound)+"场");
-            if(DataCenter.mainTeamMode.get(currentIndex).getTeam().getList("photos").size()!=0){
+            if(DataCenter.mainTeamMode.get(currentIndex).getTeam().getList("photos")!=null&&DataCenter.mainTeamMode.get(currentIndex).getTeam().getList("photos").size()!=0){
                 int photos= DataCenter.mainTeamMode.get(currentIndex).getTeam().getList("photos").size();
                 teamPhoto.setRightTextString(String.valueOf(photos));
             }else{
@@ -153,6 +156,8 @@ public class TeamSelf extends AppCompatActivity {
 
         ParseQuery<TeamProfile> profile= ParseQuery.getQuery(TeamProfile.class);
         profile.whereEqualTo("team",DataCenter.mainTeamMode.get(currentIndex).getTeam());
+        // The staff rows are drawn from the staff users, so they come with the query.
+        profile.include("staff");
         profile.findInBackground(new FindCallback<TeamProfile>() {
             @Override
             public void done(List<TeamProfile> objects, ParseException e) {
@@ -183,13 +188,15 @@ public class TeamSelf extends AppCompatActivity {
         teamPhotosAdapter.setClickListener(new TagsItemDelegate() {
             @Override
             public void onClick(View v, int postion) {
-                if(currentIndex!=postion){
+                // Picking another team makes it current and redraws the screen for it.
+                if(currentIndex==postion){
                     TeamChangeTeamCellHolder h=(TeamChangeTeamCellHolder) teamChangeList.getChildViewHolder(v);
                     h.btn.setSelected(false);
                 }else{
                     currentIndex=postion;
                     TeamChangeTeamCellHolder h=(TeamChangeTeamCellHolder) teamChangeList.getChildViewHolder(v);
                     h.btn.setSelected(true);
+                    displayBaseInfo();
                 }
             }
         });

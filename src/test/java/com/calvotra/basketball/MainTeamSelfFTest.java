@@ -153,6 +153,35 @@ public class MainTeamSelfFTest {
         waitFor(() -> photos(mine) == 0);
     }
 
+    /** The page is left before its staff query answers. */
+    @Test
+    public void leavingBeforeTheStaffLoadsIsSafe() throws Exception {
+        DataCenter.clear();
+        start(TeamFixtures.team(TeamFixtures.unique("离开队"), TeamFixtures.user("经理")));
+        host.getSupportFragmentManager().beginTransaction().remove(screen).commitNow();
+        long end = System.currentTimeMillis() + 3000;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    /** TeamSelf opens on a team without photos, and picking the other team shows that team. */
+    @Test
+    public void teamSelfOpensWithoutPhotosAndSwitchesTeams() throws Exception {
+        DataCenter.clear();
+        ParseUser me = TeamFixtures.user("经理");
+        TeamProfile first = TeamFixtures.team(TeamFixtures.unique("甲队"), me);
+        TeamProfile second = TeamFixtures.team(TeamFixtures.unique("乙队"), me);
+        second.getTeam().setAverageTall(190);
+        second.getTeam().save();
+        DataCenter.mainTeamMode = new ArrayList<>(Arrays.asList(first, second));
+        DataCenter.singleTeam = first.getTeam();
+        TeamSelf self = Robolectric.buildActivity(TeamSelf.class).setup().get();
+        assertEquals("180cm", self.tall.getText().toString());
+
+        TeamFixtures.click(self.findViewById(R.id.change_team));
+        TeamFixtures.row(self.teamChangeList, 1).findViewById(R.id.touch).performClick();
+        assertEquals("190cm", self.tall.getText().toString());
+    }
+
     static int photos(TeamProfile profile) throws Exception {
         TeamCell team = ParseQuery.getQuery(TeamCell.class).get(profile.getTeam().getObjectId());
         return team.getPhotos() == null ? 0 : team.getPhotos().size();
