@@ -30,6 +30,7 @@ import com.parse.ParseException;
 import com.parse.ParseFile;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
+import com.parse.SaveCallback;
 import com.calvotra.basketball.mode.DataCenter;
 import com.calvotra.basketball.mode.TeamProfile;
 import com.calvotra.utils.ApplicationTipsTool;
@@ -101,7 +102,7 @@ public class TeamStaffSelfA extends AppCompatActivity {
         String infos = user.getString("positionDesc") + " / " + "年龄" + String.valueOf(user.getInt("age")) + "岁" + " / " + user.getString("tall") + "cm" + " / " + user.getString("weight") + "kg";
         info.setText(infos);
         name.setText(user.getString("nikername"));
-        if (user.getString("genderDesc").equals("男"))
+        if ("男".equals(user.getString("genderDesc")))
            name.setCompoundDrawables(null, null, male, null);
             else
             name.setCompoundDrawables(null, null, female, null);
@@ -280,8 +281,9 @@ public class TeamStaffSelfA extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_IMAGE && resultCode == Activity.RESULT_OK) {
             ArrayList<String> mSelectPath = data.getStringArrayListExtra("select_result");
-            List<ParseFile> userImages = staffAdapter.getMode();
-            if (userImages == null) userImages = new ArrayList<>();
+            final List<ParseFile> userImages = staffAdapter.getMode() == null ? new ArrayList<ParseFile>() : staffAdapter.getMode();
+            // Uploads still running; the last one to end saves the photos that were uploaded.
+            final int[] running = {mSelectPath.size()};
             for (String path :mSelectPath) {
                 // Each selected path must decode to a bitmap before it can be compressed.
                 Bitmap bitmap = BitmapFactory.decodeFile(path,getBitmapOption(2));
@@ -289,22 +291,27 @@ public class TeamStaffSelfA extends AppCompatActivity {
                 // PNG is lossless, so the quality value of 100 is ignored.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
                 img_data=os.toByteArray();
-                try {
-                    ParseFile file = new ParseFile(img_data);
-                    // save() blocks until the upload ends. A failed upload is logged, that photo
-                    // is skipped, and the rest continue.
-                    file.save();
-                    userImages.add(file);
-                } catch (ParseException e) {
-                    LogSys.e(e, e.getLocalizedMessage());
-                }
+                final ParseFile file = new ParseFile(img_data);
+                // The upload runs in the background. A failed upload is logged, that photo is
+                // skipped, and the rest continue.
+                file.saveInBackground(new SaveCallback() {
+                    @Override
+                    public void done(ParseException e) {
+                        if (e == null) {
+                            userImages.add(file);
+                        } else {
+                            LogSys.e(e, e.getLocalizedMessage());
+                        }
+                        if (--running[0] != 0) return;
+                        // userImages may be the adapter's own list, already changed by add(). setMode
+                        // below refreshes the grid.
+                        DataCenter.singleStaff.setImages(userImages);
+                        DataCenter.singleStaff.saveInBackground();
+                        staffAdapter.setMode(DataCenter.singleStaff.getImages());
+                        hint.setRightTextString(String.valueOf(DataCenter.singleStaff.getImages().size()));
+                    }
+                });
             }
-            // userImages may be the adapter's own list, already changed by add(). setMode below
-            // refreshes the grid.
-            DataCenter.singleStaff.setImages(userImages);
-            DataCenter.singleStaff.saveInBackground();
-            staffAdapter.setMode(DataCenter.singleStaff.getImages());
-            hint.setRightTextString(String.valueOf(DataCenter.singleStaff.getImages().size()));
         }
         if (requestCode == DELET_IMAGE && resultCode == Activity.RESULT_OK) {
             // Falls back to position 0 when the extra is missing.

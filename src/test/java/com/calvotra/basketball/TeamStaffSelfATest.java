@@ -62,14 +62,21 @@ public class TeamStaffSelfATest {
 
         TeamFixtures.row(screen.photo, 0).findViewById(R.id.photo).performClick();
         TeamFixtures.pickImage(screen);
-        assertEquals("1", screen.hint.getRightTextString().toString());
-        waitFor(() -> images(mine).size() == 1);
+        waitFor(() -> "1".equals(screen.hint.getRightTextString().toString()) && images(mine).size() == 1);
 
         TeamFixtures.row(screen.photo, 0).findViewById(R.id.photo).performClick();
         Intent viewer = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(true, viewer.getBooleanExtra("delete", false));
         shadowOf(screen).receiveResult(viewer, Activity.RESULT_OK, new Intent().putExtra("position", 0));
         waitFor(() -> images(mine).isEmpty());
+    }
+
+    /** A member who never gave a gender. */
+    @Test
+    public void showsMemberWithoutGender() throws Exception {
+        DataCenter.clear();
+        DataCenter.singleStaff = TeamFixtures.team(TeamFixtures.unique("无性别队"), ServerTestSupport.newUser("队员庚"));
+        assertEquals("队员庚", start(false).name.getText().toString());
     }
 
     static List<Object> images(TeamProfile profile) throws Exception {
