@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.parse.FindCallback;
+import com.parse.GetCallback;
 import com.parse.ParseException;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
@@ -84,9 +85,9 @@ public class TeamSearch extends AppCompatActivity {
                 profile.findInBackground(new FindCallback<TeamProfile>() {
                     @Override
                     public void done(List<TeamProfile> objects, ParseException e) {
-                        // An empty result or a failed query returns early, so the previous list
-                        // stays on screen.
-                        if(objects==null||objects.size()==0)return;
+                        // A failed query returns early, so the previous list stays on screen; an
+                        // empty result shows no rows.
+                        if(objects==null)return;
                         teamMode=objects;
                         adapter.setMode(objects);
                     }
@@ -145,8 +146,8 @@ public class TeamSearch extends AppCompatActivity {
         });
     }
     /**
-     * Both find() and getFirst() block until the server replies. A join request is created only
-     * when getFirst() finds no membership row.
+     * Both queries run in the background. A join request is created only when getFirst finds no
+     * membership row.
      */
     void askIfJoinTeam(int posotion){
         TeamProfile profile=teamMode.get(posotion);
@@ -161,46 +162,59 @@ public class TeamSearch extends AppCompatActivity {
         subQuery.whereEqualTo("from",ParseUser.getCurrentUser());
         // Includes the order and its team so the loop can read the team id without another fetch.
         subQuery.include("order.teamInfo");
-        try {
-            List<InfoMessageModel> info = subQuery.find();
-            for (InfoMessageModel cell:info){
-                // The manager may run several teams, so an earlier application only counts if it
-                // is for this team.
-                if(cell.getOrder().getTeamInfo().getObjectId().equals(profile.getTeam().getObjectId())){
-                    ApplicationTipsTool.show("您已经提出过申请");
+        subQuery.findInBackground(new FindCallback<InfoMessageModel>() {
+            @Override
+            public void done(List<InfoMessageModel> info, ParseException e) {
+                if(e!=null){
+                    ApplicationTipsTool.show("网络异常，请稍后重试");
                     return;
                 }
-            }
-            // A match means the user is already on the team. No match makes Parse throw
-            // OBJECT_NOT_FOUND, which leads to the catch branch below.
-            TeamProfile tmp=query.getFirst();
-            if(tmp!=null){
-                ApplicationTipsTool.show("您已经是球队队员");
-            }
-        } catch (ParseException e) {
-            // Any other error code is ignored and shows nothing.
-            if(e.getCode()==ParseException.OBJECT_NOT_FOUND){
-                //not a member of this team yet: send a join request
-                InfoMessageModel info=new InfoMessageModel();
-                OrderCell order=new OrderCell();
-                order.setTeamInfo(profile.getTeam());
-                info.setFrom(ParseUser.getCurrentUser());
-                info.setTo(profile.getStaff());
-                info.setOrder(order);
-                info.setMessageType(InfoMessageModel.InfoMessageType.ApplyJoinTeam.getValue());
-                info.setIsSend(InfoMessageModel.InfoMessageSendType.No.getValue());
-                info.setIsProcessed(InfoMessageModel.InfoMessageProcessType.No.getValue());
+                for (InfoMessageModel cell:info){
+                    // The manager may run several teams, so an earlier application only counts if it
+                    // is for this team.
+                    if(cell.getOrder().getTeamInfo().getObjectId().equals(profile.getTeam().getObjectId())){
+                        ApplicationTipsTool.show("您已经提出过申请");
+                        return;
+                    }
+                }
+                // A match means the user is already on the team. No match makes Parse answer
+                // OBJECT_NOT_FOUND, which sends the request below.
+                query.getFirstInBackground(new GetCallback<TeamProfile>() {
+                    @Override
+                    public void done(TeamProfile tmp, ParseException e) {
+                        if(tmp!=null){
+                            ApplicationTipsTool.show("您已经是球队队员");
+                            return;
+                        }
+                        // Any other error code shows the network tip and sends nothing.
+                        if(e.getCode()==ParseException.OBJECT_NOT_FOUND){
+                            //not a member of this team yet: send a join request
+                            InfoMessageModel info=new InfoMessageModel();
+                            OrderCell order=new OrderCell();
+                            order.setTeamInfo(profile.getTeam());
+                            info.setFrom(ParseUser.getCurrentUser());
+                            info.setTo(profile.getStaff());
+                            info.setOrder(order);
+                            info.setMessageType(InfoMessageModel.InfoMessageType.ApplyJoinTeam.getValue());
+                            info.setIsSend(InfoMessageModel.InfoMessageSendType.No.getValue());
+                            info.setIsProcessed(InfoMessageModel.InfoMessageProcessType.No.getValue());
 
-                // Both objects are saved without waiting, and the tip and push are sent before
-                // either save finishes.
-                order.saveInBackground();
-                info.saveInBackground();
-                ApplicationTipsTool.show("申请已发出");
-                PushServer.getInstance().sendPush(info.getTo(),
-                        info.getFrom().getString("nikername")+"申请加入"
-                                +info.getOrder().getTeamInfo().getTeamName());
+                            // Both objects are saved without waiting, and the tip and push are sent before
+                            // either save finishes.
+                            order.saveInBackground();
+                            info.saveInBackground();
+                            ApplicationTipsTool.show("申请已发出");
+                            PushServer.getInstance().sendPush(info.getTo(),
+                                    info.getFrom().getString("nikername")+"申请加入"
+                                            +info.getOrder().getTeamInfo().getTeamName());
+                        }
+                        else{
+                            ApplicationTipsTool.show("网络异常，请稍后重试");
+                        }
+                    }
+                });
             }
-        }
+        });
 
     }
     @Override

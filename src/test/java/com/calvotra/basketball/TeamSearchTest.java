@@ -32,7 +32,7 @@ public class TeamSearchTest {
         assertEquals(name, TeamFixtures.text(TeamFixtures.row(screen.teamList, 0), R.id.name));
 
         TeamFixtures.row(screen.teamList, 0).findViewById(R.id.fightingBtn).performClick();
-        assertEquals("申请已发出", TeamFixtures.toast());
+        waitFor(() -> "申请已发出".equals(TeamFixtures.toast()));
         final ParseQuery<InfoMessageModel> sent = ParseQuery.getQuery(InfoMessageModel.class)
                 .whereEqualTo("from", me).whereEqualTo("to", manager)
                 .whereEqualTo("messageType", InfoMessageModel.InfoMessageType.ApplyJoinTeam.getValue());
@@ -40,6 +40,6 @@ public class TeamSearchTest {
 
         // a second request for the same team is refused
         TeamFixtures.row(screen.teamList, 0).findViewById(R.id.fightingBtn).performClick();
-        assertEquals("您已经提出过申请", TeamFixtures.toast());
+        waitFor(() -> "您已经提出过申请".equals(TeamFixtures.toast()));
     }
 }
