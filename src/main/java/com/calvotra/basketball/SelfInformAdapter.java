@@ -110,11 +110,13 @@ public class SelfInformAdapter extends RecyclerView.Adapter<SelfInformHolder> {
                                     .placeholder(R.drawable.duihui_3x)
                                     .bitmapTransform(new CropCircleTransformation(ContextHolder.getContext()))
                                     .into(holder.head);
+                        } else {
+                            Glide.clear(holder.head);
+                            holder.head.setImageResource(R.drawable.duihui_3x);
                         }
 
-                        // The check above only guards the image load. Here
-                        // getOrder().getTeamInfo() must be non-null.
-                        holder.name.setText(info.getOrder().getTeamInfo().getTeamName());
+                        // A team that is missing shows no name.
+                        holder.name.setText(info.getOrder().getTeamInfo() != null ? info.getOrder().getTeamInfo().getTeamName() : "");
                     } else {
                         /**
                          * icon of the user applying to join the team
@@ -125,6 +127,9 @@ public class SelfInformAdapter extends RecyclerView.Adapter<SelfInformHolder> {
                                     .placeholder(R.drawable.duihui_3x)
                                     .bitmapTransform(new CropCircleTransformation(ContextHolder.getContext()))
                                     .into(holder.head);
+                        } else {
+                            Glide.clear(holder.head);
+                            holder.head.setImageResource(R.drawable.duihui_3x);
                         }
 
                         holder.name.setText(info.getFrom().getString("nikername"));
@@ -188,9 +193,12 @@ public class SelfInformAdapter extends RecyclerView.Adapter<SelfInformHolder> {
                                     .placeholder(R.drawable.duihui_3x)
                                     .bitmapTransform(new CropCircleTransformation(ContextHolder.getContext()))
                                     .into(holder.head);
+                        } else {
+                            Glide.clear(holder.head);
+                            holder.head.setImageResource(R.drawable.duihui_3x);
                         }
 
-                        holder.name.setText(info.getOrder().getTeamInfo().getTeamName());
+                        holder.name.setText(info.getOrder().getTeamInfo() != null ? info.getOrder().getTeamInfo().getTeamName() : "");
                     } else {
                     /**
                      * icon of the user applying to join the team
@@ -201,6 +209,9 @@ public class SelfInformAdapter extends RecyclerView.Adapter<SelfInformHolder> {
                                     .placeholder(R.drawable.duihui_3x)
                                     .bitmapTransform(new CropCircleTransformation(ContextHolder.getContext()))
                                     .into(holder.head);
+                        } else {
+                            Glide.clear(holder.head);
+                            holder.head.setImageResource(R.drawable.duihui_3x);
                         }
 
                         holder.name.setText(info.getFrom().getString("nikername"));
@@ -235,7 +246,7 @@ public class SelfInformAdapter extends RecyclerView.Adapter<SelfInformHolder> {
      * @param position
      */
     void setupMode1(SelfInformHolder holder, int position) {
-        // Both badge loads are skipped when a URL is missing, and the text parts fall back to "".
+        // A badge without a URL shows the placeholder, and the text parts fall back to "".
         OrderCell cell = mode.get(position).getOrder();
         InfoMessageModel model = mode.get(position);
 
@@ -248,6 +259,9 @@ public class SelfInformAdapter extends RecyclerView.Adapter<SelfInformHolder> {
                     .placeholder(R.drawable.duihui_3x)
                     .bitmapTransform(new CropCircleTransformation(ContextHolder.getContext()))
                     .into(holder.teamA);
+        } else {
+            Glide.clear(holder.teamA);
+            holder.teamA.setImageResource(R.drawable.duihui_3x);
         }
 
         // Team B badge
@@ -259,6 +273,9 @@ public class SelfInformAdapter extends RecyclerView.Adapter<SelfInformHolder> {
                     .placeholder(R.drawable.duihui_3x)
                     .bitmapTransform(new CropCircleTransformation(ContextHolder.getContext()))
                     .into(holder.teamB);
+        } else {
+            Glide.clear(holder.teamB);
+            holder.teamB.setImageResource(R.drawable.duihui_3x);
         }
 
         /**
@@ -315,6 +332,9 @@ public class SelfInformAdapter extends RecyclerView.Adapter<SelfInformHolder> {
                     .placeholder(R.drawable.duihui_3x)
                     .bitmapTransform(new CropCircleTransformation(ContextHolder.getContext()))
                     .into(holder.teamA);
+        } else {
+            Glide.clear(holder.teamA);
+            holder.teamA.setImageResource(R.drawable.duihui_3x);
         }
 
         // Team B badge
@@ -327,6 +347,9 @@ public class SelfInformAdapter extends RecyclerView.Adapter<SelfInformHolder> {
                     .placeholder(R.drawable.duihui_3x)
                     .bitmapTransform(new CropCircleTransformation(ContextHolder.getContext()))
                     .into(holder.teamB);
+        } else {
+            Glide.clear(holder.teamB);
+            holder.teamB.setImageResource(R.drawable.duihui_3x);
         }
 
         /**
@@ -340,7 +363,7 @@ public class SelfInformAdapter extends RecyclerView.Adapter<SelfInformHolder> {
         peerTeamColor = "";
         if (info.getFromTeam() != null && info.getFromTeam().getTeam() != null) {
             teamB = "与" + info.getFromTeam().getTeam().getTeamName();
-            peerTeamColor = info.getFromTeam().getTeam().getTeamColor();
+            peerTeamColor = "与" + info.getFromTeam().getTeam().getTeamColor();
         }
 
         /**
@@ -355,8 +378,8 @@ public class SelfInformAdapter extends RecyclerView.Adapter<SelfInformHolder> {
 
         myTeamColor = (cell.getTeamInfo() != null) ? cell.getTeamColor() : "";
 
-        // The "与" is always printed. With no sending team the last line ends in "红与".
-        String hint = String.format("比赛队伍：%s%s\n比赛时间：%s\n比赛地点：%s\n队服颜色：%s与%s", teamA, teamB, time, place, myTeamColor, peerTeamColor);
+        // The "与" comes with the sending team's colour. With no sending team the last line ends in "红".
+        String hint = String.format("比赛队伍：%s%s\n比赛时间：%s\n比赛地点：%s\n队服颜色：%s%s", teamA, teamB, time, place, myTeamColor, peerTeamColor);
 
         holder.info.setText(hint);
     }

@@ -193,4 +193,31 @@ public class SelfInformPanelTest {
 
         assertEquals(View.VISIBLE, row.game_type.getVisibility());
     }
+
+    /** Team invitations with no team, received and sent, show; a row reused after an icon shows the placeholder. */
+    @Test
+    public void invitationsWithoutATeamShowAndAReusedRowDropsTheOldIcon() throws Exception {
+        ParseUser fan = applicant("球迷", 20, "180", "75");
+        fan.put("icon", TeamFixtures.photo());
+        fan.save();
+        ParseUser.logIn(me.getUsername(), "secret");
+        message(InfoMessageType.ApplyJoinTeam, fan, me, null, order(me));
+        message(InfoMessageType.InviteStaff, other, me, null, new OrderCell());
+        message(InfoMessageType.InviteStaff, me, other, null, new OrderCell());
+        SelfInformPanel panel = open(3);
+        int applied = 0, invited = 0;
+        for (int i = 0; i < 3; i++) {
+            InfoMessageModel info = panel.adapter.getMode().get(i);
+            applied = info.getMessageType() == InfoMessageType.ApplyJoinTeam.getValue() ? i : applied;
+            invited = info.getMessageType() == InfoMessageType.InviteStaff.getValue() && info.getTo().getObjectId().equals(me.getObjectId()) ? i : invited;
+        }
+
+        final SelfInformHolder row = panel.adapter.onCreateViewHolder(panel.inform_list, 0);
+        panel.adapter.onBindViewHolder(row, applied);
+        ServerTestSupport.waitFor(() -> shadowOf(row.head.getDrawable()).getCreatedFromResId() != R.drawable.duihui_3x);
+        panel.adapter.onBindViewHolder(row, invited);
+
+        assertEquals(R.drawable.duihui_3x, shadowOf(row.head.getDrawable()).getCreatedFromResId());
+        assertEquals("", row.name.getText().toString());
+    }
 }
