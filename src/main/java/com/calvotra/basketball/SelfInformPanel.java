@@ -7,13 +7,16 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 
 import com.parse.FindCallback;
+import com.parse.GetCallback;
 import com.parse.ParseException;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
+import com.parse.SaveCallback;
 import com.calvotra.basketball.mode.DataCenter;
 import com.calvotra.basketball.mode.InfoMessageModel;
 import com.calvotra.basketball.mode.OrderCell;
@@ -119,7 +122,7 @@ public class SelfInformPanel extends AppCompatActivity {
 
     void processMessage(View view,int position) {
 
-        InfoMessageModel info = adapter.getMode().get(position);
+        final InfoMessageModel info = adapter.getMode().get(position);
 
         InfoMessageModel.InfoMessageType type = InfoMessageModel.fromRawValue(info.getMessageType());
 
@@ -135,73 +138,91 @@ public class SelfInformPanel extends AppCompatActivity {
 
         switch (type) {
             case InviteGame: {
-                try {
-                    info.getOrder().fetch();
-                    info.setIsProcessed(InfoMessageModel.InfoMessageProcessType.Yes.getValue());
-                    if (info.getOrder().getStatus() == OrderCell.Status.CancelFromBoss.getValue())
-                    {
-                        ApplicationTipsTool.show("订单已被场馆方取消");
-                        return;
-                    }
-                    if (info.getOrder().getStatus() == OrderCell.Status.Cancel.getValue()) {
-                        ApplicationTipsTool.show("订单已被对方取消");
-                        return;
-                    }
-                    if (info.getOrder().getStatus() == OrderCell.Status.ReleaseStadium.getValue()) {
+                info.getOrder().fetchInBackground(new GetCallback<OrderCell>() {
+                    @Override
+                    public void done(OrderCell order, ParseException e) {
+                        if (e != null) {
+                            ApplicationTipsTool.show("网络异常，请稍后重试");
+                            return;
+                        }
+                        info.setIsProcessed(InfoMessageModel.InfoMessageProcessType.Yes.getValue());
+                        if (info.getOrder().getStatus() == OrderCell.Status.CancelFromBoss.getValue())
+                        {
+                            info.saveInBackground();
+                            ApplicationTipsTool.show("订单已被场馆方取消");
+                            return;
+                        }
+                        if (info.getOrder().getStatus() == OrderCell.Status.Cancel.getValue()) {
+                            info.saveInBackground();
+                            ApplicationTipsTool.show("订单已被对方取消");
+                            return;
+                        }
+                        if (info.getOrder().getStatus() == OrderCell.Status.ReleaseStadium.getValue()) {
 
-                        ApplicationTipsTool.show("订单已被取消");
-                        return;
-                    }
-                    if (!(info.getOrder().getPeer() == null || info.getOrder().getPeerStatus() == OrderCell.Status.TimeOut.getValue())) {
+                            info.saveInBackground();
+                            ApplicationTipsTool.show("订单已被取消");
+                            return;
+                        }
+                        if (!(info.getOrder().getPeer() == null || info.getOrder().getPeerStatus() == OrderCell.Status.TimeOut.getValue())) {
 
-                        ApplicationTipsTool.show("已有其他球队在走付款流程，您可能将失去这场比赛");
-                        return;
+                            ApplicationTipsTool.show("已有其他球队在走付款流程，您可能将失去这场比赛");
+                            return;
+                        }
+                        SimpleDateFormat
+                                formattor1 = new SimpleDateFormat("yyyyMMddHHmmss");
+                        String orderID1 = formattor1.format(new Date());
+                        info.getOrder().setPeer(ParseUser.getCurrentUser());
+                        info.getOrder().setPeerStatus(OrderCell.Status.NoPay.getValue());
+                        info.getOrder().setPeerStatusDesc(OrderCell.Status.NoPay.getDesc());
+                        info.getOrder().setPeerDisplayOrderID(orderID1);
+                        info.getOrder().setTeamPeerInfo(info.getFromTeam().getTeam());
+                        info.getOrder().saveInBackground(new SaveCallback() {
+                            @Override
+                            public void done(ParseException e) {
+                                if (e != null) {
+                                    ApplicationTipsTool.show("网络异常，请稍后重试");
+                                    return;
+                                }
+                                info.saveInBackground();
+                                List<TeamProfile> teams = new ArrayList<TeamProfile>();
+                                teams.add(info.getFromTeam());
+                                DataCenter.bookingOrder = info.getOrder();
+                                DataCenter.bookingOrderUIType = DataCenter.OrderUIType.Response;
+                                DataCenter.bookingTeamModel = teams;
+                                Intent orderConfirm = new Intent(getBaseContext(), OrderConfirm.class);
+                                startActivity(orderConfirm);
+                            }
+                        });
                     }
-                    SimpleDateFormat
-                            formattor1 = new SimpleDateFormat("yyyyMMddHHmmss");
-                    String orderID1 = formattor1.format(new Date());
-                    info.getOrder().setPeer(ParseUser.getCurrentUser());
-                    info.getOrder().setPeerStatus(OrderCell.Status.NoPay.getValue());
-                    info.getOrder().setPeerStatusDesc(OrderCell.Status.NoPay.getDesc());
-                    info.getOrder().setPeerDisplayOrderID(orderID1);
-                    info.getOrder().setTeamPeerInfo(info.getFromTeam().getTeam());
-                    info.getOrder().save();
-                    info.saveInBackground();
-                } catch (ParseException e) {
-
-                }
-                List<TeamProfile> teams = new ArrayList<TeamProfile>();
-                teams.add(info.getFromTeam());
-                DataCenter.bookingOrder = info.getOrder();
-                DataCenter.bookingOrderUIType = DataCenter.OrderUIType.Response;
-                DataCenter.bookingTeamModel = teams;
-                Intent orderConfirm = new Intent(getBaseContext(), OrderConfirm.class);
-                startActivity(orderConfirm);
+                });
                 break;
             }
             case InviteStaff: {
                 info.setIsProcessed(InfoMessageModel.InfoMessageProcessType.Yes.getValue());
                 info.saveInBackground();
-                try {
-                    ParseQuery<TeamProfile> queryT = ParseQuery.getQuery(TeamProfile.class);
-                    queryT.whereEqualTo("staff", info.getTo());
-                    queryT.whereEqualTo("team", info.getOrder().getTeamInfo());
-                    TeamProfile team = queryT.getFirst();
-                    if (team != null) {
-                        ApplicationTipsTool.show("已经加入此球队");
+                ParseQuery<TeamProfile> queryT = ParseQuery.getQuery(TeamProfile.class);
+                queryT.whereEqualTo("staff", info.getTo());
+                queryT.whereEqualTo("team", info.getOrder().getTeamInfo());
+                queryT.getFirstInBackground(new GetCallback<TeamProfile>() {
+                    @Override
+                    public void done(TeamProfile team, ParseException e) {
+                        if (e == null) {
+                            if (team != null) {
+                                ApplicationTipsTool.show("已经加入此球队");
+                            }
+                        } else if (e.getCode() == ParseException.OBJECT_NOT_FOUND) {
+                            TeamProfile newStaff = new TeamProfile();
+                            newStaff.setTeam(info.getOrder().getTeamInfo());
+                            newStaff.setStaff(info.getTo());
+                            newStaff.setRole(TeamProfile.StaffRole.Staff.getValue());
+                            newStaff.setRoleDesc(TeamProfile.StaffRole.Staff.getDesc());
+                            newStaff.saveInBackground();
+                            updateTeamStaffInfo(info.getOrder().getTeamInfo(),info.getTo());
+                        } else {
+                            ApplicationTipsTool.show("网络异常，请稍后重试");
+                        }
                     }
-                } catch (ParseException e)
-                {
-                    if (e.getCode() == ParseException.OBJECT_NOT_FOUND) {
-                        TeamProfile newStaff = new TeamProfile();
-                        newStaff.setTeam(info.getOrder().getTeamInfo());
-                        newStaff.setStaff(info.getTo());
-                        newStaff.setRole(TeamProfile.StaffRole.Staff.getValue());
-                        newStaff.setRoleDesc(TeamProfile.StaffRole.Staff.getDesc());
-                        newStaff.saveInBackground();
-                        updateTeamStaffInfo(info.getOrder().getTeamInfo(),info.getTo());
-                    }
-                }
+                });
                 break;
             }
             case ApplyJoinTeam: {
@@ -211,138 +232,170 @@ public class SelfInformPanel extends AppCompatActivity {
                 ParseQuery<TeamProfile> queryS = ParseQuery.getQuery(TeamProfile.class);
                 queryS.whereEqualTo("staff", info.getFrom());
                 queryS.whereEqualTo("team", info.getOrder().getTeamInfo());
-                try {
-                    TeamProfile team = queryS.getFirst();
-                    if (team != null) {
-                        ApplicationTipsTool.show("已经加入此队员");
-                        break;
-                    } else {
-                        TeamProfile newS = new TeamProfile();
-                        newS.setTeam(info.getOrder().getTeamInfo());
-                        newS.setStaff(info.getFrom());
-                        newS.setRole(TeamProfile.StaffRole.Staff.getValue());
-                        newS.setRoleDesc(TeamProfile.StaffRole.Staff.getDesc());
-                        newS.saveInBackground();
-                        updateTeamStaffInfo(info.getOrder().getTeamInfo(),info.getFrom());
-                    }
+                queryS.getFirstInBackground(new GetCallback<TeamProfile>() {
+                    @Override
+                    public void done(TeamProfile team, ParseException e) {
+                        if (e == null) {
+                            if (team != null) {
+                                ApplicationTipsTool.show("已经加入此队员");
+                                return;
+                            } else {
+                                TeamProfile newS = new TeamProfile();
+                                newS.setTeam(info.getOrder().getTeamInfo());
+                                newS.setStaff(info.getFrom());
+                                newS.setRole(TeamProfile.StaffRole.Staff.getValue());
+                                newS.setRoleDesc(TeamProfile.StaffRole.Staff.getDesc());
+                                newS.saveInBackground();
+                                updateTeamStaffInfo(info.getOrder().getTeamInfo(),info.getFrom());
+                            }
 
-                } catch (ParseException e) {
-                    if (e.getCode() == ParseException.OBJECT_NOT_FOUND) {
-                        TeamProfile newS = new TeamProfile();
-                        newS.setTeam(info.getOrder().getTeamInfo());
-                        newS.setStaff(info.getFrom());
-                        newS.setRole(TeamProfile.StaffRole.Staff.getValue());
-                        newS.setRoleDesc(TeamProfile.StaffRole.Staff.getDesc());
-                        newS.saveInBackground();
-                        updateTeamStaffInfo(info.getOrder().getTeamInfo(),info.getFrom());
+                        } else if (e.getCode() == ParseException.OBJECT_NOT_FOUND) {
+                            TeamProfile newS = new TeamProfile();
+                            newS.setTeam(info.getOrder().getTeamInfo());
+                            newS.setStaff(info.getFrom());
+                            newS.setRole(TeamProfile.StaffRole.Staff.getValue());
+                            newS.setRoleDesc(TeamProfile.StaffRole.Staff.getDesc());
+                            newS.saveInBackground();
+                            updateTeamStaffInfo(info.getOrder().getTeamInfo(),info.getFrom());
+                        } else {
+                            ApplicationTipsTool.show("网络异常，请稍后重试");
+                            return;
+                        }
+                        PushServer.getInstance().sendPush(info.getFrom(),String.format("%s已经同意您加入球队",info.getOrder().getTeamInfo().getTeamName()));
                     }
-                }
-                PushServer.getInstance().sendPush(info.getFrom(),String.format("%s已经同意您加入球队",info.getOrder().getTeamInfo().getTeamName()));
+                });
                 break;
             }
             case JudgePeer: {
                     info.setIsProcessed(InfoMessageModel.InfoMessageProcessType.Yes.getValue());
-                try {
-                    info.getOrder().fetch();
-                    if (info.getOrder().getStatus() == OrderCell.Status.CancelFromBoss.getValue()) {
-                        ApplicationTipsTool.show("订单已被场馆方取消");
-                        return;
-                    }
-                }catch (ParseException e){
+                info.getOrder().fetchInBackground(new GetCallback<OrderCell>() {
+                    @Override
+                    public void done(OrderCell order, ParseException e) {
+                        if (e != null) {
+                            ApplicationTipsTool.show("网络异常，请稍后重试");
+                            return;
+                        }
+                        if (info.getOrder().getStatus() == OrderCell.Status.CancelFromBoss.getValue()) {
+                            info.saveInBackground();
+                            ApplicationTipsTool.show("订单已被场馆方取消");
+                            return;
+                        }
+                        //判断当前订单合法性
+                        if (info.getOrder().getStatus() == OrderCell.Status.ReleaseStadium.getValue()) {
 
-                }
-                    //判断当前订单合法性
-                    if (info.getOrder().getStatus() == OrderCell.Status.ReleaseStadium.getValue()) {
+                            info.saveInBackground();
+                            ApplicationTipsTool.show("订单已被取消");
+                            return;
+                        }
+                        if (!(info.getOrder().getPeer() == null || info.getOrder().getPeerStatus() == OrderCell.Status.TimeOut.getValue())) {
 
-                        ApplicationTipsTool.show("订单已被取消");
-                        return;
+                            ApplicationTipsTool.show("您之前确定的对手正在走支付流程");
+                            return;
+                        }
+                        final InfoMessageModel newInfo = new InfoMessageModel();
+                        newInfo.setOrder(info.getOrder());
+                        newInfo.setFrom(info.getTo());
+                        newInfo.setTo(info.getFrom());
+                        newInfo.setIsProcessed(InfoMessageModel.InfoMessageProcessType.No.getValue());
+                        newInfo.setIsSend(InfoMessageModel.InfoMessageSendType.No.getValue());
+                        newInfo.setMessageType(InfoMessageModel.InfoMessageType.Pay.getValue());
+                        newInfo.setFromTeam(info.getFromTeam());
+                        newInfo.saveInBackground();
+                        SimpleDateFormat formattor = new SimpleDateFormat("yyyyMMddHHmmss");
+                        String orderID = formattor.format(new Date());
+                        info.getOrder().setPeer(info.getFrom());
+                        info.getOrder().setPeerStatus(OrderCell.Status.NoPay.getValue());
+                        info.getOrder().setPeerStatusDesc(OrderCell.Status.NoPay.getDesc());
+                        info.getOrder().setPeerDisplayOrderID(orderID);
+                        info.getOrder().setTeamPeerInfo(info.getFromTeam().getTeam());
+                        info.getOrder().saveInBackground(new SaveCallback() {
+                            @Override
+                            public void done(ParseException e) {
+                                if (e != null) {
+                                    ApplicationTipsTool.show("网络异常，请稍后重试");
+                                    return;
+                                }
+                                info.saveInBackground(new SaveCallback() {
+                                    @Override
+                                    public void done(ParseException e) {
+                                        if (e != null) {
+                                            ApplicationTipsTool.show("网络异常，请稍后重试");
+                                            return;
+                                        }
+                                        PushServer.getInstance().sendPush(newInfo.getTo(),String.format("%s接受应战，请您在15分钟内完成支付确认比赛",newInfo.getOrder().getTeamInfo().getTeamName()));
+                                    }
+                                });
+                            }
+                        });
                     }
-                    if (!(info.getOrder().getPeer() == null || info.getOrder().getPeerStatus() == OrderCell.Status.TimeOut.getValue())) {
-
-                        ApplicationTipsTool.show("您之前确定的对手正在走支付流程");
-                        return;
-                    }
-                    InfoMessageModel newInfo = new InfoMessageModel();
-                    newInfo.setOrder(info.getOrder());
-                    newInfo.setFrom(info.getTo());
-                    newInfo.setTo(info.getFrom());
-                    newInfo.setIsProcessed(InfoMessageModel.InfoMessageProcessType.No.getValue());
-                    newInfo.setIsSend(InfoMessageModel.InfoMessageSendType.No.getValue());
-                    newInfo.setMessageType(InfoMessageModel.InfoMessageType.Pay.getValue());
-                    newInfo.setFromTeam(info.getFromTeam());
-                    newInfo.saveInBackground();
-                    SimpleDateFormat formattor = new SimpleDateFormat("yyyyMMddHHmmss");
-                    String orderID = formattor.format(new Date());
-                    info.getOrder().setPeer(info.getFrom());
-                    info.getOrder().setPeerStatus(OrderCell.Status.NoPay.getValue());
-                    info.getOrder().setPeerStatusDesc(OrderCell.Status.NoPay.getDesc());
-                    info.getOrder().setPeerDisplayOrderID(orderID);
-                    info.getOrder().setTeamPeerInfo(info.getFromTeam().getTeam());
-                try {
-                    info.getOrder().save();
-                    info.save();
-                }catch (ParseException e){}
-                    PushServer.getInstance().sendPush(newInfo.getTo(),String.format("%s接受应战，请您在15分钟内完成支付确认比赛",newInfo.getOrder().getTeamInfo().getTeamName()));
+                });
 
                 break;
             }
             case Pay: {
 
-                try {
-                    info.getOrder().fetch();
-                    info.setIsProcessed(InfoMessageModel.InfoMessageProcessType.Yes.getValue());
-                    info.saveInBackground();
-                    //判断当前订单合法性
-                    if (info.getOrder().getStatus() == OrderCell.Status.CancelFromBoss.getValue()) {
-                        ApplicationTipsTool.show("订单已被场馆方取消");
-                        return;
-                    }
-                    if (info.getOrder().getStatus() == OrderCell.Status.Cancel.getValue()) {
+                info.getOrder().fetchInBackground(new GetCallback<OrderCell>() {
+                    @Override
+                    public void done(OrderCell order, ParseException e) {
+                        if (e != null) {
+                            ApplicationTipsTool.show("网络异常，请稍后重试");
+                            return;
+                        }
+                        info.setIsProcessed(InfoMessageModel.InfoMessageProcessType.Yes.getValue());
+                        info.saveInBackground();
+                        //判断当前订单合法性
+                        if (info.getOrder().getStatus() == OrderCell.Status.CancelFromBoss.getValue()) {
+                            ApplicationTipsTool.show("订单已被场馆方取消");
+                            return;
+                        }
+                        if (info.getOrder().getStatus() == OrderCell.Status.Cancel.getValue()) {
 
-                        ApplicationTipsTool.show("订单已被对方取消");
-                        return;
+                            ApplicationTipsTool.show("订单已被对方取消");
+                            return;
+                        }
+                        if (info.getOrder().getPeerStatus() == OrderCell.Status.TimeOut
+                                .getValue()) {
+                            ApplicationTipsTool.show("订单已过期，请重新发起应战请求");
+                            return;
+                        }
+                        List<TeamProfile> teams = new ArrayList<TeamProfile>();
+                        teams.add(info.getFromTeam());
+                        DataCenter.bookingOrder = info.getOrder();
+                        DataCenter.bookingOrderUIType = DataCenter.OrderUIType.Response;
+                        DataCenter.bookingTeamModel = teams;
+                        Intent orderConfirm = new Intent(getBaseContext(), OrderConfirm.class);
+                        startActivity(orderConfirm);
                     }
-                    if (info.getOrder().getPeerStatus() == OrderCell.Status.TimeOut
-                            .getValue()) {
-                        ApplicationTipsTool.show("订单已过期，请重新发起应战请求");
-                        return;
-                    }
-                } catch (ParseException e) {
-
-                }
-                List<TeamProfile> teams = new ArrayList<TeamProfile>();
-                teams.add(info.getFromTeam());
-                DataCenter.bookingOrder = info.getOrder();
-                DataCenter.bookingOrderUIType = DataCenter.OrderUIType.Response;
-                DataCenter.bookingTeamModel = teams;
-                Intent orderConfirm = new Intent(getBaseContext(), OrderConfirm.class);
-                startActivity(orderConfirm);
+                });
                 break;
             }
         }
 
     }
 
-    void updateTeamStaffInfo(TeamCell team,ParseUser staff) {
+    void updateTeamStaffInfo(final TeamCell team,final ParseUser staff) {
         // read fresh: the copy loaded with the message list misses what an earlier answer saved
-        try {
-            team.fetch();
-        } catch (ParseException e) {}
-        int age = team.getAverageAge();
-        int tall = team.getAverageTall();
-        int weight = team.getAverageWeight();
-        int count = team.getStaffCount();
+        team.fetchInBackground(new GetCallback<TeamCell>() {
+            @Override
+            public void done(TeamCell object, ParseException e) {
+                int age = team.getAverageAge();
+                int tall = team.getAverageTall();
+                int weight = team.getAverageWeight();
+                int count = team.getStaffCount();
 
-        int ageV = staff.getInt("age") + age * count;
-        int tallV = Integer.parseInt(staff.getString("tall")) + tall * count;
-        int weightV = Integer.parseInt(staff.getString("weight")) + weight * count;
+                // A height or weight not filled in counts as the team's average, which it leaves as it is.
+                int ageV = staff.getInt("age") + age * count;
+                int tallV = (TextUtils.isEmpty(staff.getString("tall")) ? tall : Integer.parseInt(staff.getString("tall"))) + tall * count;
+                int weightV = (TextUtils.isEmpty(staff.getString("weight")) ? weight : Integer.parseInt(staff.getString("weight"))) + weight * count;
 
-        count++;
-        team.setAverageAge(ageV / count);
-        team.setAverageTall(tallV / count);
-        team.setAverageWeight(weightV / count);
-        team.setStaffCount(count);
-        team.saveInBackground();
+                count++;
+                team.setAverageAge(ageV / count);
+                team.setAverageTall(tallV / count);
+                team.setAverageWeight(weightV / count);
+                team.setStaffCount(count);
+                team.saveInBackground();
+            }
+        });
     }
     void fetchMode() {
         ParseQuery<InfoMessageModel> queryH = ParseQuery.getQuery(InfoMessageModel.class);
@@ -374,7 +427,7 @@ public class SelfInformPanel extends AppCompatActivity {
                     public int compare(InfoMessageModel arg0, InfoMessageModel arg1) {
                         long a = arg0.getUpdatedAt().getTime() - base;
                         long b = arg1.getUpdatedAt().getTime() - base;
-                        return a < b ? 1:-1;
+                        return a < b ? 1 : (a > b ? -1 : 0);
                     }
                 });
                 List<InfoMessageModel> list = new ArrayList<>();

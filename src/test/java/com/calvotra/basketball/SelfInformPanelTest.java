@@ -1,6 +1,7 @@
 package com.calvotra.basketball;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -13,6 +14,7 @@ import com.calvotra.basketball.mode.OrderCell;
 import com.calvotra.basketball.mode.StadiumModelInfo;
 import com.calvotra.basketball.mode.TeamCell;
 import com.calvotra.basketball.mode.TeamProfile;
+import com.parse.ParseACL;
 import com.parse.ParseException;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SelfInformPanelTest {
@@ -102,6 +105,7 @@ public class SelfInformPanelTest {
 
         SelfInformPanel panel = answer();
 
+        ServerTestSupport.waitFor(() -> shadowOf(panel).peekNextStartedActivity() != null);
         OrderCell saved = ParseQuery.getQuery(OrderCell.class).get(order.getObjectId());
         assertEquals(me.getObjectId(), saved.getPeer().getObjectId());
         assertEquals(OrderCell.Status.NoPay.getValue(), saved.getPeerStatus());
@@ -162,6 +166,7 @@ public class SelfInformPanelTest {
 
         answer();
 
+        ServerTestSupport.waitFor(() -> ParseQuery.getQuery(OrderCell.class).get(order.getObjectId()).getPeer() != null);
         assertEquals(other.getObjectId(), ParseQuery.getQuery(OrderCell.class).get(order.getObjectId()).getPeer().getObjectId());
         ServerTestSupport.waitFor(() -> ParseQuery.getQuery(InfoMessageModel.class).whereEqualTo("to", other)
                 .whereEqualTo("messageType", InfoMessageType.Pay.getValue()).count() == 1);
@@ -176,6 +181,7 @@ public class SelfInformPanelTest {
 
         SelfInformPanel panel = answer();
 
+        ServerTestSupport.waitFor(() -> shadowOf(panel).peekNextStartedActivity() != null);
         assertEquals(OrderConfirm.class.getName(), opened(panel));
         ServerTestSupport.waitFor(() -> ParseQuery.getQuery(InfoMessageModel.class).get(info.getObjectId()).getIsProcessed() == 1);
     }
@@ -219,5 +225,55 @@ public class SelfInformPanelTest {
 
         assertEquals(R.drawable.duihui_3x, shadowOf(row.head.getDrawable()).getCreatedFromResId());
         assertEquals("", row.name.getText().toString());
+    }
+
+    /** Fetch fails: a JudgePeer order I may no longer read, a Pay order deleted. Save fails: InviteGame, JudgePeer orders I may not write. */
+    @Test
+    public void answersStopWithATipWhenTheOrderCannotBeReadOrSaved() throws Exception {
+        ParseACL readOnly = new ParseACL();
+        readOnly.setPublicReadAccess(true);
+        OrderCell invited = order(other);
+        invited.setACL(readOnly);
+        message(InfoMessageType.InviteGame, other, me, profile(me), invited);
+        OrderCell judged = order(me);
+        judged.setACL(readOnly);
+        message(InfoMessageType.JudgePeer, other, me, profile(other), judged);
+        OrderCell hidden = order(me);
+        message(InfoMessageType.JudgePeer, other, me, profile(other), hidden);
+        OrderCell paid = order(other);
+        message(InfoMessageType.Pay, other, me, profile(me), paid);
+        SelfInformPanel panel = open(4);
+        ParseACL writeOnly = new ParseACL();
+        writeOnly.setPublicWriteAccess(true);
+        hidden.setACL(writeOnly);
+        hidden.save();
+        paid.delete();
+
+        for (int i = 0; i < 4; i++) {
+            TeamFixtures.row(panel.inform_list, i).findViewById(R.id.payBtn).performClick();
+            final int tips = i + 1;
+            ServerTestSupport.waitFor(() -> ShadowToast.shownToastCount() == tips);
+            assertEquals("网络异常，请稍后重试", TeamFixtures.toast());
+        }
+        assertNull(shadowOf(panel).getNextStartedActivity());
+    }
+
+    /** An applicant who left height and weight empty joins; the team's averages stay. */
+    @Test
+    public void acceptingAnApplicantWithoutHeightOrWeightKeepsTheAverages() throws Exception {
+        team.setStaffCount(1);
+        team.setAverageTall(185);
+        team.setAverageWeight(80);
+        team.save();
+        ParseUser applicant = applicant("空白", 20, "", "");
+        ParseUser.logIn(me.getUsername(), "secret");
+        message(InfoMessageType.ApplyJoinTeam, applicant, me, null, order(me));
+
+        answer();
+
+        ServerTestSupport.waitFor(() -> ParseQuery.getQuery(TeamCell.class).get(team.getObjectId()).getStaffCount() == 2);
+        TeamCell saved = ParseQuery.getQuery(TeamCell.class).get(team.getObjectId());
+        assertEquals(185, saved.getAverageTall());
+        assertEquals(80, saved.getAverageWeight());
     }
 }
