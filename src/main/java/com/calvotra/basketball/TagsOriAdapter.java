@@ -59,12 +59,12 @@ public class TagsOriAdapter extends RecyclerView.Adapter<TagsOriCellHolder>
 
     /**
      * The last row has no tag of its own, so it is not given a name. Rows listed in
-     * selectedPosition are shown as selected.
+     * selectedPosition are shown as selected, the others as not selected.
      */
     @Override
     public void onBindViewHolder(TagsOriCellHolder holder, int position)
     {
-        if (position != mode.size())
+        if (mode != null && position != mode.size())
         {
             holder.setName(mode.get(position));
         }
@@ -74,6 +74,8 @@ public class TagsOriAdapter extends RecyclerView.Adapter<TagsOriCellHolder>
             // makes to it show up on the next bind.
             if (selectedPosition.contains(position)) {
                 holder.name.setSelected(true);
+            } else {
+                holder.name.setSelected(false);
             }
 
         }
@@ -89,7 +91,7 @@ public class TagsOriAdapter extends RecyclerView.Adapter<TagsOriCellHolder>
     public int getItemViewType(int position)
     {
         // Position equal to the tag count (the row after the last tag) uses type 1, the add
-        // layout. Every other row is type 0.
-        return  position == mode.size() ? 1 : 0;
+        // layout; with no tag data that is the only row. Every other row is type 0.
+        return  (mode == null || position == mode.size()) ? 1 : 0;
     }
 }

@@ -93,4 +93,19 @@ public class SelfInfoEditorTest {
         assertEquals("请将信息填写完整", TeamFixtures.toast());
         assertFalse(editor.isFinishing());
     }
+
+    @Test
+    public void aTagRowReusedForAnUnselectedTagIsNotSelected() throws Exception {
+        ParseUser user = ServerTestSupport.newUser("标签");
+        user.put("tags", Arrays.asList("速度王", "耐力神"));
+        user.put("selectedTags", Collections.singletonList("速度王"));
+        user.save();
+        SelfInfoEditor editor = Robolectric.setupActivity(SelfInfoEditor.class);
+
+        TagsOriCellHolder row = editor.tagsAdapter.onCreateViewHolder(editor.taglist, 0);
+        editor.tagsAdapter.onBindViewHolder(row, 0);
+        assertTrue(row.name.isSelected());
+        editor.tagsAdapter.onBindViewHolder(row, 1);
+        assertFalse(row.name.isSelected());
+    }
 }
