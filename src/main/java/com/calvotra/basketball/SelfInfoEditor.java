@@ -29,6 +29,7 @@ import com.google.gson.Gson;
 import com.parse.ParseException;
 import com.parse.ParseFile;
 import com.parse.ParseUser;
+import com.parse.SaveCallback;
 import com.calvotra.pickerview.GetJsonDataUtil;
 import com.calvotra.pickerview.JsonBean;
 import com.calvotra.pickerview.OptionsPickerView;
@@ -281,17 +282,22 @@ public class SelfInfoEditor extends AppCompatActivity implements OptionsPickerVi
                     break;
                 }
 
-                // The icon upload blocks until done, so the new file is attached before the user
-                // save is queued. If it fails, only the log records it, and the other fields are
+                // The icon uploads in the background; once done, the new file is attached and the
+                // user saved again. If it fails, only the log records it, and the other fields are
                 // still saved with the previous icon.
                 if (img_data !=null){
-                    try {
-                        ParseFile dataFile = new ParseFile(img_data);
-                        dataFile.save();
-                        ParseUser.getCurrentUser().put("icon", dataFile);
-                    } catch (ParseException e){
-                        LogSys.e(e,e.getLocalizedMessage());
-                    }
+                    final ParseFile dataFile = new ParseFile(img_data);
+                    dataFile.saveInBackground(new SaveCallback() {
+                        @Override
+                        public void done(ParseException e) {
+                            if (e != null) {
+                                LogSys.e(e,e.getLocalizedMessage());
+                                return;
+                            }
+                            ParseUser.getCurrentUser().put("icon", dataFile);
+                            ParseUser.getCurrentUser().saveInBackground();
+                        }
+                    });
                 }
                 ParseUser.getCurrentUser().put("nikername", nikername.getText().toString());
                 ParseUser.getCurrentUser().put("tall", tall.getText().toString());
@@ -308,7 +314,7 @@ public class SelfInfoEditor extends AppCompatActivity implements OptionsPickerVi
                 }
                 ParseUser.getCurrentUser().put("tags", tags);
 
-                // This single background save also carries the birthday, age, hometown, gender and
+                // This background save also carries the birthday, age, hometown, gender and
                 // position values put by the pickers. finish() does not wait for it.
                 ParseUser.getCurrentUser().put("infoIsOk",1);
                 ParseUser.getCurrentUser().saveInBackground();
