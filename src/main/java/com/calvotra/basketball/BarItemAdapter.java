@@ -29,4 +29,16 @@ public class BarItemAdapter extends FragmentPagerAdapter {
 		return this.list.size();
 	}
 
+	// A fragment no longer in the list is dropped, and each fragment is kept under an id of its own,
+	// so setMode's new fragments are shown instead of the pages made before.
+	@Override
+	public int getItemPosition(Object object) {
+		return list.contains(object) ? list.indexOf(object) : POSITION_NONE;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return list.get(position).hashCode();
+	}
+
 }
