@@ -73,8 +73,8 @@ public class MainActivity extends ConnectionBaseActivity implements BadgeDismiss
         MainMyF selfManager = new MainMyF();
 
         // Save with the cleared pushID before logOut(), because getCurrentUser() no longer refers
-        // to this user after it. A ParseException is swallowed, and finish() is inside the try, so
-        // a failed save leaves the activity open and the user logged in.
+        // to this user after it. finish() is inside the try, so a failed save shows a tip and leaves
+        // the activity open and the user logged in.
         MainMyF.SelfManagerCallBack c =new MainMyF.SelfManagerCallBack() {
             @Override
             public void exit() {
@@ -87,7 +87,9 @@ public class MainActivity extends ConnectionBaseActivity implements BadgeDismiss
 
                     MainActivity.this.finish();
 
-                } catch (ParseException e) {}
+                } catch (ParseException e) {
+                    ApplicationTipsTool.show("网络异常，请稍后重试");
+                }
             }
 
             @Override
