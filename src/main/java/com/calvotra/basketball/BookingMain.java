@@ -245,6 +245,8 @@ public class BookingMain extends AppCompatActivity implements AMapLocationListen
         query.findInBackground(new FindCallback<OrderCell>() {
             @Override
             public void done(List<OrderCell> objects, ParseException e) {
+                // A screen left meanwhile can take no dialog; onResume asks again on its return.
+                if(getSupportFragmentManager().isStateSaved()) return;
                 if(null!=objects&&objects.size()!=0){
                     FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                     ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
@@ -339,6 +341,7 @@ public class BookingMain extends AppCompatActivity implements AMapLocationListen
         SimpleDateFormat format=new SimpleDateFormat("yyyy年M月d日HH:mm");
         SimpleDateFormat format1=new SimpleDateFormat("M月d日HH:mm");
         Calendar can= Calendar.getInstance();
+        can.setTime(date);
         int year=can.get(Calendar.YEAR);
         String bookingDate1=String.valueOf(year)+"年"+format1.format(date);
         try {
@@ -426,5 +429,11 @@ public class BookingMain extends AppCompatActivity implements AMapLocationListen
             mLocationClient.stopLocation();
         }
         fetchStadium(searchDate==null?new Date():searchDate);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mLocationClient.stopLocation();
     }
 }

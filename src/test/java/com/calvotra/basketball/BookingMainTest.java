@@ -22,9 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -92,7 +93,33 @@ public class BookingMainTest {
         TeamFixtures.click(row);
         assertEquals(BookingStadiumDetails.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertEquals(2, DataCenter.bookingStadiums.size());
-        // (BookingMain takes the year from the clock)
-        assertTrue(DataCenter.bookingDate.endsWith(new SimpleDateFormat("M月d日").format(tomorrow)));
+        assertEquals(FightingFixtures.day(tomorrow), DataCenter.bookingDate);
+    }
+
+    @Test
+    public void asksToPayOnlyOnReturnAndBooksADayOfNextYear() throws Exception {
+        ParseUser me = ServerTestSupport.newUser("订场人");
+        StadiumModelInfo info = FightingFixtures.stadium(TeamFixtures.unique("明年球馆"), FightingFixtures.somewhere(), DepositType.NoDesposit, 400 * FightingFixtures.DAY);
+        FightingFixtures.order(me, info, OrderCell.Status.NoPay.getValue());
+
+        // left before the pending order is found
+        ActivityController<BookingMain> controller = Robolectric.buildActivity(BookingMain.class).create().start().resume().pause().stop();
+        final BookingMain screen = controller.get();
+        final long left = System.currentTimeMillis();
+        ServerTestSupport.waitFor(() -> screen.adapter.getMode() != null && System.currentTimeMillis() > left + 1000);
+        controller.start().resume();
+        ServerTestSupport.waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("OrderAlert") != null);
+        TeamFixtures.press(screen, "OrderAlert", R.id.cancel);
+
+        Calendar january = Calendar.getInstance();
+        january.set(january.get(Calendar.YEAR) + 1, Calendar.JANUARY, 10);
+        TeamFixtures.click(screen.findViewById(R.id.booking_time));
+        screen.pickerTime.setTime(january.getTime());
+        TeamFixtures.click(screen.findViewById(com.calvotra.pickerview.R.id.btnSubmit));
+        ServerTestSupport.waitFor(() -> shown(screen).contains(info.getObjectId()));
+        RecyclerView list = screen.findViewById(R.id.stadiumList);
+        list.scrollToPosition(shown(screen).indexOf(info.getObjectId()));
+        TeamFixtures.click(TeamFixtures.row(list, shown(screen).indexOf(info.getObjectId())));
+        assertEquals(FightingFixtures.day(january.getTime()), DataCenter.bookingDate);
     }
 }
