@@ -23,9 +23,11 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.parse.FindCallback;
+import com.parse.GetCallback;
 import com.parse.ParseException;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
+import com.parse.SaveCallback;
 import com.calvotra.basketball.alipay.AliPay;
 import com.calvotra.basketball.alipay.AliPayRequestData;
 import com.calvotra.basketball.mode.DataCenter;
@@ -57,7 +59,7 @@ public class FightingMain extends AppCompatActivity implements View.OnClickListe
     FightingTeamInfoAdapter adapter;
     List<TeamProfile> teamMode;
     /**
-     * Stays null until getinvokeType's query returns. The row button handler refuses to act while
+     * Stays null until getinvokeType's query returns without error. The row button handler refuses to act while
      * it is null.
      */
     DataCenter.OrderUIType uiType;
@@ -135,67 +137,71 @@ public class FightingMain extends AppCompatActivity implements View.OnClickListe
                         // The index is recorded first because couldSendFighting, and later
                         // sendFightingInfo through teamChoose, read the row from it.
                         currentOrderIndex = position;
-                        // This is a blocking server query on this thread. It also yields false
-                        // when the query throws, which shows the same message.
-                        if(couldSendFighting() == false){
-                            ApplicationTipsTool.show("不能重复应战");
-                            break;
-                        }
-                        if(uiType == null){
-                            ApplicationTipsTool.show("由于网络原因还未获得您的球队信息，请稍后再试");
-                            break;
-                        }
-                        else if(uiType == DataCenter.OrderUIType.Person){
-                            showTeamDialog();
-                            break;
-                        }
-                        else{
-                            if(teamMode == null){
-                                ApplicationTipsTool.show("由于网络原因还未获得您的球队信息，请稍后再试");
-                                break;
-                            }
-
-
-                                // A team cannot answer its own order. Each managed team is
-                                // compared with the order's team by objectId.
-                                if(teamMode != null){
-                                    TeamCell orderTeam = adapter.getMode().get(currentOrderIndex).getTeamInfo();
-                                    for(TeamProfile t:teamMode){
-                                        if(t.getTeam().getObjectId().equals(orderTeam.getObjectId())){
-                                            ApplicationTipsTool.show("您不能应战自己发布的信息");
-                                            return;
-                                        }
-                                    }
-
-                                }
-                                try {
-                                    // This re-reads the order from the server synchronously so a
-                                    // cancellation made after the list loaded is seen. On
-                                    // ParseException the tap is dropped without a message.
-                                    adapter.getMode().get(currentOrderIndex).fetch();
-                                    if(adapter.getMode().get(currentOrderIndex).getStatus() == OrderCell.Status.ReleaseStadium.getValue()){
-                                        ApplicationTipsTool.show("应战订单已被对方取消，请刷新页面");
-                                        return;
-                                    }
-                                } catch (ParseException e) {
+                        // The server check runs in the background; the rest of the tap runs once
+                        // it allows an answer.
+                        couldSendFighting(new Runnable() {
+                            @Override
+                            public void run() {
+                                if(uiType == null){
+                                    ApplicationTipsTool.show("由于网络原因还未获得您的球队信息，请稍后再试");
                                     return;
                                 }
+                                else if(uiType == DataCenter.OrderUIType.Person){
+                                    showTeamDialog();
+                                    return;
+                                }
+                                else{
+                                    if(teamMode == null){
+                                        ApplicationTipsTool.show("由于网络原因还未获得您的球队信息，请稍后再试");
+                                        return;
+                                    }
 
-                            FragmentManager fm = getSupportFragmentManager();
-                            FragmentTransaction ft = fm.beginTransaction();
-                            ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-                            TeamPickDialog d = new TeamPickDialog();
-                            // Picking a team calls teamChoose, which records the team index and
-                            // sends the request.
-                            d.setCallBack(teamChoose);
-                            d.show(ft, "pickTeam");
 
-                        }
+                                    // A team cannot answer its own order. Each managed team is
+                                    // compared with the order's team by objectId.
+                                    if(teamMode != null){
+                                        TeamCell orderTeam = adapter.getMode().get(currentOrderIndex).getTeamInfo();
+                                        for(TeamProfile t:teamMode){
+                                            if(orderTeam != null && t.getTeam().getObjectId().equals(orderTeam.getObjectId())){
+                                                ApplicationTipsTool.show("您不能应战自己发布的信息");
+                                                return;
+                                            }
+                                        }
+
+                                    }
+                                    // This re-reads the order from the server in the background so a
+                                    // cancellation made after the list loaded is seen. On
+                                    // ParseException the tap is dropped without a message.
+                                    adapter.getMode().get(currentOrderIndex).fetchInBackground(new GetCallback<OrderCell>() {
+                                        @Override
+                                        public void done(OrderCell object, ParseException e) {
+                                            if(e != null || getSupportFragmentManager().isStateSaved()) return;
+                                            if(adapter.getMode().get(currentOrderIndex).getStatus() == OrderCell.Status.ReleaseStadium.getValue()){
+                                                ApplicationTipsTool.show("应战订单已被对方取消，请刷新页面");
+                                                return;
+                                            }
+
+                                            FragmentManager fm = getSupportFragmentManager();
+                                            FragmentTransaction ft = fm.beginTransaction();
+                                            ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+                                            TeamPickDialog d = new TeamPickDialog();
+                                            // Picking a team calls teamChoose, which records the team
+                                            // index and sends the request.
+                                            d.setCallBack(teamChoose);
+                                            d.show(ft, "pickTeam");
+
+                                        }
+                                    });
+                                }
+                            }
+                        });
                         break;
                     case R.id.head:
                         Intent team_self = new Intent(getBaseContext(), TeamInfo.class);
                         // The row's team is handed to TeamInfo through the static
-                        // DataCenter.singleTeam rather than intent extras.
+                        // DataCenter.singleTeam rather than intent extras. A row without a
+                        // team has no page to open.
+                        if(adapter.getMode().get(position).getTeamInfo() == null) break;
                         DataCenter.singleTeam = adapter.getMode().get(position).getTeamInfo();
                         startActivity(team_self);
                         break;
@@ -265,14 +271,15 @@ public class FightingMain extends AppCompatActivity implements View.OnClickListe
 
     }
     void fetchOrderMode(Date date){
-        // The date is reformatted without a year and parsed back with the current calendar year.
-        // For example, a pick of 3月5日 14:30 becomes Y年3月5日14:30 (Y being the clock's year), and
-        // seconds and milliseconds drop to zero. The year always comes from the clock, never from
-        // date.
+        // The date is reformatted without a year and parsed back with the year it lies in: the
+        // clock's year, or the next one for a month and day before today's. For example, a pick of
+        // 3月5日 14:30 becomes Y年3月5日14:30, and seconds and milliseconds drop to zero.
         SimpleDateFormat format = new SimpleDateFormat("yyyy年M月d日HH:mm");
         SimpleDateFormat format1 = new SimpleDateFormat("M月d日HH:mm");
         Calendar can = Calendar.getInstance();
         int year = can.get(Calendar.YEAR);
+        SimpleDateFormat monthDay = new SimpleDateFormat("MMdd");
+        if(monthDay.format(date).compareTo(monthDay.format(can.getTime())) < 0) year++;
         String bookingDate1 = String.valueOf(year)+"年"+format1.format(date);
         Date searchTime = null;
         try {
@@ -441,8 +448,7 @@ public class FightingMain extends AppCompatActivity implements View.OnClickListe
         query.whereEqualTo("staff", ParseUser.getCurrentUser());
         query.whereEqualTo("role", TeamProfile.StaffRole.Manager.getValue());
         query.include("team");
-        // A query error leaves objects null, so the user is treated as Person and teamMode stays
-        // unset.
+        // A query error leaves uiType null, so a tap asks the user to try again later.
         query.findInBackground(new FindCallback<TeamProfile>() {
 
             @Override
@@ -453,7 +459,7 @@ public class FightingMain extends AppCompatActivity implements View.OnClickListe
                     teamMode = objects;
                     DataCenter.teamChooseMode = objects;
                     uiType = DataCenter.OrderUIType.Response;
-                } else {//一般球员可以发起球队
+                } else if (e == null) {//一般球员可以发起球队
                     uiType = DataCenter.OrderUIType.Person;
                 }
             }
@@ -465,8 +471,8 @@ public class FightingMain extends AppCompatActivity implements View.OnClickListe
      * have been replaced in between.
      */
     void sendFightingInfo(){
-        OrderCell cell = adapter.getMode().get(currentOrderIndex);
-        InfoMessageModel information = new InfoMessageModel();
+        final OrderCell cell = adapter.getMode().get(currentOrderIndex);
+        final InfoMessageModel information = new InfoMessageModel();
         information.setMessageType(InfoMessageModel.InfoMessageType.JudgePeer.getValue());
         information.setTo(cell.getHost());//提供信息的就是主队
         information.setFrom(ParseUser.getCurrentUser());
@@ -475,19 +481,26 @@ public class FightingMain extends AppCompatActivity implements View.OnClickListe
         information.setIsProcessed(InfoMessageModel.InfoMessageProcessType.No.getValue());//默认未处理
         information.setIsSend(InfoMessageModel.InfoMessageSendType.No.getValue());
         information.setOrder(cell);
-        // The save is not awaited. The push and the tip go out whatever its outcome.
-        information.saveInBackground();
-        PushServer.getInstance().sendPush(cell.getHost(),information.getFromTeam().getTeam().getTeamName()+"向您发出应战申请");
-        ApplicationTipsTool.show("您的应战申请已经通知对方，请等待回复");
+        // The push and the tip go out once the message is saved.
+        information.saveInBackground(new SaveCallback() {
+            @Override
+            public void done(ParseException e) {
+                if(e != null){
+                    ApplicationTipsTool.show("网络异常，请稍后重试");
+                    return;
+                }
+                PushServer.getInstance().sendPush(cell.getHost(),information.getFromTeam().getTeam().getTeamName()+"向您发出应战申请");
+                ApplicationTipsTool.show("您的应战申请已经通知对方，请等待回复");
+            }
+        });
     }
     /**
      * The newest JudgePeer message from this user for this order decides the result. With no
-     * message it returns true. If the message is unprocessed it returns false. If it is processed,
-     * it returns true only when the order's peer status is TimeOut. The query blocks the calling
-     * thread, and a ParseException yields false.
+     * message the user may answer. If the message is unprocessed they may not. If it is processed,
+     * they may only when the order's peer status is TimeOut. The query runs in the background and
+     * runs next only when the user may answer; a ParseException shows a network tip.
      */
-    boolean couldSendFighting(){
-        boolean yes = false;
+    void couldSendFighting(final Runnable next){
         OrderCell cell = adapter.getMode().get(currentOrderIndex);
         ParseQuery<InfoMessageModel> query = ParseQuery.getQuery(InfoMessageModel.class);
         query.whereEqualTo("order",cell);
@@ -497,27 +510,36 @@ public class FightingMain extends AppCompatActivity implements View.OnClickListe
         // no further fetch.
         query.include("order.peer");
         query.addDescendingOrder("createdAt");
-        try {
-            List<InfoMessageModel> element =  query.find();
-            if(element != null && element.size() !=0){
-                if(element.get(0).getIsProcessed() == 0)//未回复
-                    yes = false;
-                else{//已回复
-                        if(element.get(0).getOrder().getPeerStatus() == OrderCell.Status.TimeOut.getValue())//已经过期
-                            yes = true;
-                        else
-                            yes = false;//已经被人应战
-                    }
+        query.findInBackground(new FindCallback<InfoMessageModel>() {
+            @Override
+            public void done(List<InfoMessageModel> element, ParseException e) {
+                if(e != null){
+                    ApplicationTipsTool.show("网络异常，请稍后重试");
+                    return;
+                }
+                boolean yes = false;
+                if(element != null && element.size() !=0){
+                    if(element.get(0).getIsProcessed() == 0)//未回复
+                        yes = false;
+                    else{//已回复
+                            if(element.get(0).getOrder().getPeerStatus() == OrderCell.Status.TimeOut.getValue())//已经过期
+                                yes = true;
+                            else
+                                yes = false;//已经被人应战
+                        }
 
-                    }
-            else{
-                if(element != null && element.size() ==0)
-                    yes = true;
-                    }
-        }
-        catch (ParseException e){
-            String s = e.getLocalizedMessage();
-        }
-        return  yes;
+                        }
+                else{
+                    if(element != null && element.size() ==0)
+                        yes = true;
+                        }
+                if(yes == false){
+                    ApplicationTipsTool.show("不能重复应战");
+                    return;
+                }
+                if(getSupportFragmentManager().isStateSaved()) return;
+                next.run();
+            }
+        });
     }
 }

@@ -50,12 +50,16 @@ public class FightingTeamInfoAdapter extends RecyclerView.Adapter<FightingTeamIn
     }
     @Override
     public void onBindViewHolder(FightingTeamInfoHolder holder, int position) {
-        // Glide is called only when the team, badge and URL are all present. Otherwise head keeps
-        // whatever image it already has.
+        // Glide is called only when the team, badge and URL are all present. Otherwise head shows
+        // the placeholder, as a new row does.
         if(mode.get(position).getTeamInfo() != null && mode.get(position).getTeamInfo().getBadge() != null && mode.get(position).getTeamInfo().getBadge().getUrl() != null)
             Glide.with(ContextHolder.getContext()).load(mode.get(position).getTeamInfo().getBadge().getUrl()).placeholder(R.drawable.fighting_head_3x).bitmapTransform(new CropCircleTransformation(ContextHolder.getContext())).into(holder.head);
+        else {
+            Glide.clear(holder.head);
+            holder.head.setImageResource(R.drawable.fighting_head_3x);
+        }
 
-        holder.name.setText(mode.get(position).getTeamInfo().getTeamName());
+        holder.name.setText(mode.get(position).getTeamInfo() != null ? mode.get(position).getTeamInfo().getTeamName() : "");
         holder.stadiumName.setText(mode.get(position).getMainStadiumInfo().getStadiumName());
         holder.time.setText("时间："+mode.get(position).getBookingDate()+" "+mode.get(position).getBookingSegment());
 

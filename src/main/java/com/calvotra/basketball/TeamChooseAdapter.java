@@ -52,7 +52,7 @@ public class TeamChooseAdapter extends RecyclerView.Adapter<TeamChooseCellHolder
     public void onBindViewHolder(TeamChooseCellHolder holder, int position) {
 
         TeamCell team = mode.get(position).getTeam();
-        // A badge load starts only when a URL exists.
+        // A badge load starts only when a URL exists; otherwise the row shows the placeholder.
         if (team.getBadge() != null && team.getBadge().getUrl() != null)
         {
             Glide
@@ -61,6 +61,11 @@ public class TeamChooseAdapter extends RecyclerView.Adapter<TeamChooseCellHolder
                     .placeholder(R.drawable.duihui_3x)
                     .bitmapTransform(new CropCircleTransformation(ContextHolder.getContext()))
                     .into(holder.badge);
+        }
+        else
+        {
+            Glide.clear(holder.badge);
+            holder.badge.setImageResource(R.drawable.duihui_3x);
         }
 
         holder.name.setText(team.getTeamName());

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.calvotra.basketball.mode.DataCenter;
 import com.calvotra.basketball.mode.InfoMessageModel;
@@ -54,8 +56,8 @@ public class FightingMainTest {
     }
 
     /**
-     * A random minute from tomorrow on, within this year where it can (FightingMain searches in the clock's year):
-     * a minute that no challenge of earlier runs is likely to hold.
+     * A random minute from tomorrow on, within this year where it can: a minute that no challenge of earlier runs is
+     * likely to hold.
      */
     private static Date someMinute() {
         long from = (System.currentTimeMillis() + FightingFixtures.DAY) / 60000;
@@ -101,13 +103,14 @@ public class FightingMainTest {
         released.setStatus(OrderCell.Status.ReleaseStadium.getValue());
         released.save();
         TeamFixtures.click(TeamFixtures.row(list, 1).findViewById(R.id.btn));
-        assertEquals("应战订单已被对方取消，请刷新页面", TeamFixtures.toast());
+        ServerTestSupport.waitFor(() -> "应战订单已被对方取消，请刷新页面".equals(TeamFixtures.toast()));
 
         TeamFixtures.click(TeamFixtures.row(list, 0).findViewById(R.id.btn));
+        ServerTestSupport.waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("pickTeam") != null);
         Dialog pick = FightingFixtures.dialog(screen, "pickTeam");
         TeamFixtures.click(TeamFixtures.row((RecyclerView) pick.findViewById(R.id.list), 0));
         TeamFixtures.click(pick.findViewById(R.id.btn));
-        assertEquals("您的应战申请已经通知对方，请等待回复", TeamFixtures.toast());
+        ServerTestSupport.waitFor(() -> "您的应战申请已经通知对方，请等待回复".equals(TeamFixtures.toast()));
         ServerTestSupport.waitFor(() -> ParseQuery.getQuery(InfoMessageModel.class).whereEqualTo("order", full).count() == 1);
         InfoMessageModel message = ParseQuery.getQuery(InfoMessageModel.class).whereEqualTo("order", full).getFirst();
         assertEquals(InfoMessageModel.InfoMessageType.JudgePeer.getValue(), message.getMessageType());
@@ -115,7 +118,37 @@ public class FightingMainTest {
         assertEquals(mine.getObjectId(), message.getFromTeam().getObjectId());
 
         TeamFixtures.click(TeamFixtures.row(list, 0).findViewById(R.id.btn));
-        assertEquals("不能重复应战", TeamFixtures.toast());
+        ServerTestSupport.waitFor(() -> "不能重复应战".equals(TeamFixtures.toast()));
+    }
+
+    @Test
+    public void aChallengeWithoutTeamIsListedAndAnsweredWithABadgeOnlyWhereTheTeamHasOne() throws Exception {
+        StadiumModelInfo info = FightingFixtures.stadium(TeamFixtures.unique("约战球馆"), FightingFixtures.somewhere(), DepositType.NoDesposit);
+        Date at = someMinute();
+        OrderCell teamless = challenge(TeamFixtures.team(TeamFixtures.unique("主队"), ServerTestSupport.newUser("主队经理")), info, at);
+        teamless.remove("teamInfo");
+        teamless.save();
+        ParseUser me = ServerTestSupport.newUser("应战经理");
+        TeamFixtures.team(TeamFixtures.unique("无徽队"), me);
+        TeamProfile badged = TeamFixtures.team(TeamFixtures.unique("有徽队"), me);
+        badged.getTeam().setBadge(TeamFixtures.photo());
+        badged.getTeam().save();
+
+        final FightingMain screen = open(at);
+        RecyclerView list = screen.findViewById(R.id.fight_team_list);
+        assertEquals("", TeamFixtures.text(TeamFixtures.row(list, 0), R.id.name));
+        TeamFixtures.click(TeamFixtures.row(list, 0).findViewById(R.id.head));
+        assertNull(shadowOf(screen).getNextStartedActivity());
+
+        TeamFixtures.click(TeamFixtures.row(list, 0).findViewById(R.id.btn));
+        ServerTestSupport.waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("pickTeam") != null);
+        TeamPickDialog pick = (TeamPickDialog) screen.getSupportFragmentManager().findFragmentByTag("pickTeam");
+        int withBadge = DataCenter.teamChooseMode.get(0).getTeam().getBadge() != null ? 0 : 1;
+        final ImageView badge = TeamFixtures.row(pick.list, withBadge).findViewById(R.id.badge);
+        ServerTestSupport.waitFor(() -> badge.getDrawable() != null && shadowOf(badge.getDrawable()).getCreatedFromResId() != R.drawable.duihui_3x);
+        // the row reused for the team without a badge
+        pick.adapter.onBindViewHolder((TeamChooseCellHolder) pick.list.getChildViewHolder(TeamFixtures.row(pick.list, withBadge)), 1 - withBadge);
+        assertEquals(R.drawable.duihui_3x, shadowOf(badge.getDrawable()).getCreatedFromResId());
     }
 
     @Test
@@ -128,8 +161,10 @@ public class FightingMainTest {
         player.save();
 
         // an incomplete profile may not create a team
-        FightingMain screen = open(at);
+        final FightingMain screen = open(at);
         TeamFixtures.click(TeamFixtures.row((RecyclerView) screen.findViewById(R.id.fight_team_list), 0).findViewById(R.id.btn));
+        ServerTestSupport.waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("OrderAlert") != null);
+        final Fragment first = screen.getSupportFragmentManager().findFragmentByTag("OrderAlert");
         TeamFixtures.click(FightingFixtures.dialog(screen, "OrderAlert").findViewById(R.id.ok));
         assertEquals("请先完善您的个人信息", TeamFixtures.toast());
         assertNull(shadowOf(screen).getNextStartedActivity());
@@ -137,6 +172,8 @@ public class FightingMainTest {
         player.put("infoIsOk", 1);
         player.save();
         TeamFixtures.click(TeamFixtures.row((RecyclerView) screen.findViewById(R.id.fight_team_list), 0).findViewById(R.id.btn));
+        ServerTestSupport.waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("OrderAlert") != null
+                && screen.getSupportFragmentManager().findFragmentByTag("OrderAlert") != first);
         Dialog alert = FightingFixtures.dialog(screen, "OrderAlert");
         TeamFixtures.click(alert.findViewById(R.id.ok));
         assertEquals(TeamEstablish.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
