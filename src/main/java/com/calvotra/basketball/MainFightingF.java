@@ -127,7 +127,7 @@ public class MainFightingF extends Fragment {
     /**
      * Counts distinct stadiums across every cell the query returns. No limit is set, so only
      * Parse's default page of 100 is seen. An empty result or an error leaves the "still fetching"
-     * text in place.
+     * text in place, and a tab whose view is gone meanwhile is left alone.
      */
     void getBriefInfo(){
 
@@ -135,6 +135,7 @@ public class MainFightingF extends Fragment {
         booking.findInBackground(new FindCallback<StadiumModelCell>() {
             @Override
             public void done(List<StadiumModelCell> objects, ParseException e) {
+                if (getView() == null) return;
                 if (objects==null||objects.size()==0){
 
                 }else {
@@ -159,6 +160,7 @@ public class MainFightingF extends Fragment {
         order.countInBackground(new CountCallback() {
             @Override
             public void done(int count, ParseException e) {
+                if (getView() == null) return;
                 if (e==null){
                     fightingDymaticDesc.setText("还有"+String.valueOf(count)+"场比赛可以应战");
                 }
@@ -169,11 +171,12 @@ public class MainFightingF extends Fragment {
 
     void fetchWeather(){
         ParseQuery<WeatherModel> query = ParseQuery.getQuery(WeatherModel.class);
-        // Takes whichever weather row comes first, with no ordering. A null result leaves the
-        // fields untouched.
+        // Takes whichever weather row comes first, with no ordering. A null result, or a view gone
+        // meanwhile, leaves the fields untouched.
         query.getFirstInBackground(new GetCallback<WeatherModel>() {
             @Override
             public void done(WeatherModel object, ParseException e) {
+                if (getView() == null) return;
                 if (object!=null){
                     WeatherNumber.setText(object.getDegree());
                     WeatherDesc.setText(object.getWeather_desc());

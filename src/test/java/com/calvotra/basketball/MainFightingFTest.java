@@ -1,6 +1,7 @@
 package com.calvotra.basketball;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,5 +70,19 @@ public class MainFightingFTest {
         assertEquals(BookingMain.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         TeamFixtures.click(host.findViewById(R.id.fighting_button_laylout));
         assertEquals(FightingMain.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aTabLeftBeforeItsQueriesReturnIsLeftAlone() throws Exception {
+        ServerTestSupport.newUser("订场人");
+        FightingFixtures.stadium(TeamFixtures.unique("推荐球馆"), FightingFixtures.somewhere(), DepositType.NoDesposit);
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        final MainFightingF tab = new MainFightingF();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        host.getSupportFragmentManager().beginTransaction().remove(tab).commitNow();
+
+        final long left = System.currentTimeMillis();
+        ServerTestSupport.waitFor(() -> tab.adapter.getMode() != null && System.currentTimeMillis() > left + 1000);
+        assertNull(tab.getView());
     }
 }
