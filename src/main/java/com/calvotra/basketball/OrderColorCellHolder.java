@@ -24,12 +24,13 @@ public class OrderColorCellHolder extends RecyclerView.ViewHolder implements Vie
 
     public void setName(String value) {
         name.setText(value);
+        name.setSelected(false);
     }
 
     @Override
     public void onClick(View v) {
-        // Selection is set on the first click and not cleared here, so the listener fires once per
-        // name.
+        // Selection is set on the first click and cleared only when a name is bound, so the
+        // listener fires once per shown name.
         if (!name.isSelected()) {
             name.setSelected(true);
             if (null != clickListener) {

@@ -873,7 +873,11 @@ public class OrderConfirm extends AppCompatActivity {
             }
 
         } catch (ParseException e) {
-            // query errors, including no matching order, let the order proceed
+            // no matching order lets the order proceed; other errors stop it
+            if (e.getCode() != ParseException.OBJECT_NOT_FOUND) {
+                ApplicationTipsTool.show("网络异常，请稍后重试");
+                return false;
+            }
         }
         return true;
     }

@@ -113,4 +113,27 @@ public class OrderConfirmTest {
         assertEquals(OrderCell.JudgeType.No.getValue(), saved.getJudgeType());
         assertEquals(team.getTeam().getObjectId(), saved.getTeamInfo().getObjectId());
     }
+
+    @Test
+    public void aColourRowShownForAnotherTeamCanBePicked() throws Exception {
+        ParseUser me = ServerTestSupport.newUser("队长");
+        TeamProfile first = TeamFixtures.team(TeamFixtures.unique("甲队"), me);
+        TeamProfile second = TeamFixtures.team(TeamFixtures.unique("乙队"), me);
+        first.getTeam().setTeamColorOpts(new ArrayList<>(Arrays.asList("红色", "蓝色")));
+        second.getTeam().setTeamColorOpts(new ArrayList<>(Arrays.asList("白色", "黑色")));
+        DataCenter.bookingOrder = FightingFixtures.order(me,
+                FightingFixtures.stadium(TeamFixtures.unique("订单球馆"), FightingFixtures.somewhere(), DepositType.NoDesposit), OrderCell.Status.NoPay.getValue());
+        DataCenter.bookingOrderUIType = DataCenter.OrderUIType.Invoke;
+        DataCenter.bookingTeamModel = Arrays.asList(first, second);
+        OrderConfirm screen = Robolectric.buildActivity(OrderConfirm.class).setup().get();
+
+        TeamFixtures.click(screen.findViewById(R.id.order_team_color));
+        TeamFixtures.click(TeamFixtures.row(screen.chooseColor, 0).findViewById(R.id.tag_name));
+        // the other team's colours in the same rows
+        TeamFixtures.click(screen.findViewById(R.id.order_team_name));
+        TeamFixtures.click(screen.chooseGroup.getChildAt(1));
+        TeamFixtures.click(screen.findViewById(R.id.order_team_color));
+        TeamFixtures.click(TeamFixtures.row(screen.chooseColor, 0).findViewById(R.id.tag_name));
+        assertEquals("白色", screen.orderTeamColor.getRightTextString().toString());
+    }
 }
