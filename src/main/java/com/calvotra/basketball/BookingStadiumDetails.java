@@ -99,6 +99,10 @@ public class BookingStadiumDetails extends AppCompatActivity {
      * All cells of the chosen sub-stadium.
      */
     List<StadiumModelCell> candidateSubStadium = new ArrayList<>();
+    /**
+     * Turns the carousel pages; cancelled when the screen is destroyed.
+     */
+    Timer swipeTimer;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -242,9 +246,9 @@ public class BookingStadiumDetails extends AppCompatActivity {
     public void onResume(){
         super.onResume();
         // Coming back from the order screen, the segment just booked is dropped from the local
-        // menu and the selection is reset. On the first resume the index is -1, so nothing
-        // happens.
-        if(bookingTimeIndex!=-1){menu.remove(bookingTimeIndex);
+        // menu and the selection is reset. On the first resume the index is -1, and a pick that
+        // made no order stays, so nothing happens.
+        if(bookingTimeIndex!=-1&&DataCenter.bookingOrder!=null&&bookingSegment.equals(DataCenter.bookingOrder.getBookingSegment())){menu.remove(bookingSegment);
             gameTime.setText(DataCenter.bookingDate+" 请选择预订时间段");bookingTimeIndex = -1;
         }
     }
@@ -284,6 +288,12 @@ public class BookingStadiumDetails extends AppCompatActivity {
         query.findInBackground(new FindCallback<OrderCell>() {
             // With no active orders, the menu is the full union of the candidates' menus.
             public void done(List<OrderCell> orderList, ParseException e) {
+                // After an error the booked slots are unknown, so none is offered.
+                if(e != null){
+                    menu.clear();
+                    ApplicationTipsTool.show("网络异常，请稍后重试");
+                    return;
+                }
                 if(orderList == null || orderList.size() == 0)
                 {
                     menu.clear();
@@ -337,7 +347,7 @@ public class BookingStadiumDetails extends AppCompatActivity {
                 pager.setCurrentItem(currentPage++, true);
             }
         };
-        Timer swipeTimer = new Timer();
+        swipeTimer = new Timer();
         swipeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -421,7 +431,13 @@ public class BookingStadiumDetails extends AppCompatActivity {
                 try {
                     DataCenter.bookingStadium.fetch();
                 } catch (ParseException e) {
-
+                    // A cell deleted on the server is a withdrawn time slot; other errors stop too.
+                    if(e.getCode() == ParseException.OBJECT_NOT_FOUND){
+                        ApplicationTipsTool.show("场馆方已经取消此时段，请退出页面重新选择场地");
+                    }else{
+                        ApplicationTipsTool.show("网络异常，请稍后重试");
+                    }
+                    break;
                 }
                 if(DataCenter.bookingStadium == null){
                     ApplicationTipsTool.show("场馆方已经取消此时段，请退出页面重新选择场地");
@@ -490,7 +506,8 @@ public class BookingStadiumDetails extends AppCompatActivity {
                 try {
                     orderModel.save();
                 } catch (ParseException e) {
-
+                    ApplicationTipsTool.show("网络异常，请稍后重试");
+                    break;
                 }
                 DataCenter.bookingOrder = orderModel;
                 Intent orderConfirm = new Intent(getBaseContext(), OrderConfirm.class);
@@ -573,5 +590,11 @@ void showMenu(final String []time){
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        swipeTimer.cancel();
     }
 }

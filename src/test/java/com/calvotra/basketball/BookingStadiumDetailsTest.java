@@ -1,6 +1,7 @@
 package com.calvotra.basketball;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.view.ViewPager;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -77,5 +79,41 @@ public class BookingStadiumDetailsTest {
         assertEquals("14:00-16:00", saved.getBookingSegment());
         assertEquals("200", saved.getPrice());
         assertEquals(OrderCell.Status.NoPay.getValue(), saved.getStatus());
+    }
+
+    @Test
+    public void aWithdrawnSlotIsNotBookedAndTheCarouselStopsWithTheScreen() throws Exception {
+        StadiumModelInfo info = FightingFixtures.stadium(TeamFixtures.unique("撤场球馆"), FightingFixtures.somewhere(), DepositType.NoDesposit);
+        info.setStadiumImages(Arrays.asList(TeamFixtures.photo(), TeamFixtures.photo()));
+        info.save();
+        ServerTestSupport.newUser("订场人");
+        DataCenter.bookingStadiums = FightingFixtures.cells(info);
+        DataCenter.bookingDate = FightingFixtures.day(new Date(System.currentTimeMillis() + FightingFixtures.DAY));
+        ActivityController<BookingStadiumDetails> controller = Robolectric.buildActivity(BookingStadiumDetails.class).setup();
+        final BookingStadiumDetails screen = controller.get();
+        ServerTestSupport.waitFor(() -> screen.orderType != null);
+        TeamFixtures.click(screen.findViewById(R.id.subStadiumTouch));
+        FightingFixtures.pickFromSheet(1);
+        ServerTestSupport.waitFor(() -> screen.menu.size() == 2);
+        TeamFixtures.click(screen.findViewById(R.id.game_time));
+        FightingFixtures.pickFromSheet(0);
+
+        // the stadium withdrew the slot's cell meanwhile
+        DataCenter.bookingStadium.delete();
+        TeamFixtures.click(screen.findViewById(R.id.bookingBtn));
+        assertEquals("场馆方已经取消此时段，请退出页面重新选择场地", TeamFixtures.toast());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+
+        controller.pause().stop().destroy();
+        final int[] turns = {0};
+        screen.pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                turns[0]++;
+            }
+        });
+        final long gone = System.currentTimeMillis();
+        ServerTestSupport.waitFor(() -> System.currentTimeMillis() > gone + 6500); // two periods of the carousel
+        assertEquals(0, turns[0]);
     }
 }
