@@ -80,6 +80,10 @@ public class TeamStaffPhotoAdapter extends RecyclerView.Adapter<TeamSatffPhotoCe
                 Glide.with(ContextHolder.getContext()).load(mode.get(position).getStaff().getParseFile("icon").getUrl()).placeholder(R.drawable.touxiang_brief_3x).
                     bitmapTransform(new CropCircleTransformation(ContextHolder.getContext())).
                       into(holder.image);
+            else {
+                Glide.clear(holder.image);
+                holder.image.setImageResource(R.drawable.touxiang_brief_3x);
+            }
         holder.name.setText(mode.get(position).getStaff().getString("nikername"));
         }
     }
