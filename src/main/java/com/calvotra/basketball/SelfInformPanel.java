@@ -235,20 +235,10 @@ public class SelfInformPanel extends AppCompatActivity {
                 queryS.getFirstInBackground(new GetCallback<TeamProfile>() {
                     @Override
                     public void done(TeamProfile team, ParseException e) {
-                        if (e == null) {
-                            if (team != null) {
-                                ApplicationTipsTool.show("已经加入此队员");
-                                return;
-                            } else {
-                                TeamProfile newS = new TeamProfile();
-                                newS.setTeam(info.getOrder().getTeamInfo());
-                                newS.setStaff(info.getFrom());
-                                newS.setRole(TeamProfile.StaffRole.Staff.getValue());
-                                newS.setRoleDesc(TeamProfile.StaffRole.Staff.getDesc());
-                                newS.saveInBackground();
-                                updateTeamStaffInfo(info.getOrder().getTeamInfo(),info.getFrom());
-                            }
-
+                        // getFirst answers a row or an error, never neither: OBJECT_NOT_FOUND adds the applicant
+                        if (team != null) {
+                            ApplicationTipsTool.show("已经加入此队员");
+                            return;
                         } else if (e.getCode() == ParseException.OBJECT_NOT_FOUND) {
                             TeamProfile newS = new TeamProfile();
                             newS.setTeam(info.getOrder().getTeamInfo());
