@@ -247,7 +247,7 @@ public class BookingStadiumDetails extends AppCompatActivity {
         super.onResume();
         // Coming back from the order screen, the segment just booked is dropped from the local
         // menu and the selection is reset. On the first resume the index is -1, and a pick that
-        // made no order stays, so nothing happens.
+        // made no order (the pick clears DataCenter.bookingOrder) stays, so nothing happens.
         if(bookingTimeIndex!=-1&&DataCenter.bookingOrder!=null&&bookingSegment.equals(DataCenter.bookingOrder.getBookingSegment())){menu.remove(bookingSegment);
             gameTime.setText(DataCenter.bookingDate+" 请选择预订时间段");bookingTimeIndex = -1;
         }
@@ -553,6 +553,8 @@ void showMenu(final String []time){
                 bookingTimeIndex = (index-1);
                 gameTime.setText(DataCenter.bookingDate+time[index-1]);
                 bookingSegment = time[index-1];
+                // A new pick has no order yet; onResume drops the segment only once it has one.
+                DataCenter.bookingOrder = null;
                 // The first candidate cell whose menu offers the chosen segment becomes the cell
                 // to book. Its updatedAt is kept so the booking button can detect later changes.
                 for(StadiumModelCell cell:candidateSubStadium){
