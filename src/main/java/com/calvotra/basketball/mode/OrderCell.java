@@ -189,8 +189,8 @@ public class OrderCell extends ParseObject {
         return (TeamCell)getParseObject(teamInfo);
     }
 
-    public void setTeamInfo(TeamCell teamColor) {
-        put(teamInfo, teamColor);
+    public void setTeamInfo(TeamCell team) {
+        put(teamInfo, team);
     }
     public static final String teamInfo = "teamInfo";
 
@@ -199,8 +199,8 @@ public class OrderCell extends ParseObject {
         return (TeamCell)getParseObject(teamPeerInfo);
     }
 
-    public void setTeamPeerInfo(TeamCell teamColor) {
-        put(teamPeerInfo, teamColor);
+    public void setTeamPeerInfo(TeamCell peerTeam) {
+        put(teamPeerInfo, peerTeam);
     }
     public static final String teamPeerInfo = "teamPeerInfo";
 
@@ -261,8 +261,8 @@ public class OrderCell extends ParseObject {
         return getString(peerPayWayDesc);
     }
 
-    public void setPeerPayWayDesc(String payType) {
-        put(peerPayWayDesc, payType);
+    public void setPeerPayWayDesc(String payDesc) {
+        put(peerPayWayDesc, payDesc);
     }
     public static final String peerPayWayDesc = "peerPayWayDesc";
 
@@ -632,8 +632,8 @@ public class OrderCell extends ParseObject {
         return getString(peerFinalPayWayDesc);
     }
 
-    public void setPeerFinalPayWayDesc(String payType) {
-        put(peerFinalPayWayDesc, payType);
+    public void setPeerFinalPayWayDesc(String payDesc) {
+        put(peerFinalPayWayDesc, payDesc);
     }
     public static final String peerFinalPayWayDesc = "peerFinalPayWayDesc";
 
