@@ -61,8 +61,8 @@ public class InfoMessageModel extends ParseObject {
 		return (TeamProfile)getParseObject(fromTeam);
 	}
 	
-	public void setFromTeam(TeamProfile teamCell){
-		put(fromTeam, teamCell);
+	public void setFromTeam(TeamProfile profile){
+		put(fromTeam, profile);
 	}
 	
 	/**
