@@ -152,8 +152,8 @@ public class TeamCell extends ParseObject {
         return getList(TeamCell.photos);
     }
 
-    public void setPhotos(List<ParseFile> urls) {
-        put(TeamCell.photos, urls);
+    public void setPhotos(List<ParseFile> photos) {
+        put(TeamCell.photos, photos);
     }
 
 }
