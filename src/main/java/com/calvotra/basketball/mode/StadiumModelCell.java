@@ -475,41 +475,41 @@ public class StadiumModelCell extends ParseObject {
     }
 
     //保存重复选项
-    public void uploadRepeatMode(ArrayList<Week> days, StadiumModelCell task){
+    public void uploadRepeatMode(ArrayList<Week> days, StadiumModelCell cell){
         if(days.contains(StadiumModelCell.Week.Monday)){
-            task.setMonday(1);
+            cell.setMonday(1);
         }else{
-            task.setMonday(0);
+            cell.setMonday(0);
         }
         if(days.contains(StadiumModelCell.Week.Tuesday)){
-            task.setTuesday(1);
+            cell.setTuesday(1);
         }else{
-            task.setTuesday(0);
+            cell.setTuesday(0);
         }
         if(days.contains(StadiumModelCell.Week.Wednesday)){
-            task.setWednesday(1);
+            cell.setWednesday(1);
         }else{
-            task.setWednesday(0);
+            cell.setWednesday(0);
         }
         if(days.contains(StadiumModelCell.Week.Thursday)){
-            task.setThursday(1);
+            cell.setThursday(1);
         }else{
-            task.setThursday(0);
+            cell.setThursday(0);
         }
         if(days.contains(StadiumModelCell.Week.Friday)){
-            task.setFriday(1);
+            cell.setFriday(1);
         }else{
-            task.setFriday(0);
+            cell.setFriday(0);
         }
         if(days.contains(StadiumModelCell.Week.Saturday)){
-            task.setSaturday(1);
+            cell.setSaturday(1);
         }else{
-            task.setSaturday(0);
+            cell.setSaturday(0);
         }
         if(days.contains(StadiumModelCell.Week.Sunday)){
-            task.setSunday(1);
+            cell.setSunday(1);
         }else{
-            task.setSunday(0);
+            cell.setSunday(0);
         }
     }
 
