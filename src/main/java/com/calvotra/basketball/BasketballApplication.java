@@ -36,7 +36,7 @@ public class BasketballApplication extends Application {
 
         LogSys.init(LogSys.Level.NONE);
         
-        Parse.setLogLevel(6);
+        Parse.setLogLevel(Parse.LOG_LEVEL_ERROR);
         
         ParseObject.registerSubclass(PayOrder.class);
         ParseObject.registerSubclass(StadiumDesposit.class);

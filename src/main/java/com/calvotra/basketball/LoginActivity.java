@@ -12,7 +12,7 @@ import com.parse.ParseUser;
 import com.calvotra.utils.ApplicationTipsTool;
 
 /**
- * Launcher. MainActivity needs a logged-in user and is left only by logging out (result -1), so it is opened for
+ * Launcher. MainActivity needs a logged-in user and is left only by logging out (result RESULT_OK), so it is opened for
  * result from here: at once when a user is logged in, else after the user name and password form logs in.
  * Users are made on the server.
  */

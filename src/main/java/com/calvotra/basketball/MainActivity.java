@@ -82,7 +82,7 @@ public class MainActivity extends ConnectionBaseActivity implements BadgeDismiss
                     ParseUser.getCurrentUser().put("pushID","");
                     ParseUser.getCurrentUser().save();
                     ParseUser.logOut();
-                    MainActivity.this.setResult(-1);
+                    MainActivity.this.setResult(RESULT_OK);
                     DataCenter.clear();
 
                     MainActivity.this.finish();
@@ -169,8 +169,8 @@ public class MainActivity extends ConnectionBaseActivity implements BadgeDismiss
     public void onConnectionChange(ConnectivityEvent event) {
         ConnectivityState state = event.getState();
 
-        // Only state value 1 counts as connected. Every other value shows the unreachable tip.
-        if(state.getValue()==1){
+        // Only the CONNECTED value counts as connected. Every other value shows the unreachable tip.
+        if(state.getValue()==ConnectivityState.CONNECTED.getValue()){
             ApplicationTipsTool.show("网络状态良好");
         }else{
             ApplicationTipsTool.show("网络不可达");
