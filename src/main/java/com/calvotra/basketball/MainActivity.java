@@ -214,8 +214,8 @@ public class MainActivity extends ConnectionBaseActivity implements BadgeDismiss
 
 
                     // Both subqueries target OrderCell, as ParseQuery.or requires one class.
-                    ParseQuery<OrderCell> query7 = ParseQuery.or(queries);
-                    query7.countInBackground(new CountCallback() {
+                    ParseQuery<OrderCell> unpaidQuery = ParseQuery.or(queries);
+                    unpaidQuery.countInBackground(new CountCallback() {
                         public void done(int count, ParseException e) {
                            if (count>0){
                                MainActivity.this.mTabbar.ShowBadgeCircle(2,true);
