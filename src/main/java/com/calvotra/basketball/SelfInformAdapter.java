@@ -63,9 +63,9 @@ public class SelfInformAdapter extends RecyclerView.Adapter<SelfInformHolder> {
         SimpleDateFormat formator = new SimpleDateFormat("yyyy年M月d日 HH:mm:ss");
 
         holder.time.setText(formator.format(info.getUpdatedAt()));
-        // isProcess is true when getIsProcessed() equals the No value. A true value therefore
+        // isUnprocessed is true when getIsProcessed() equals the No value. A true value therefore
         // marks a message that has not been processed yet.
-        boolean isProcess = (info.getIsProcessed() == InfoMessageModel.InfoMessageProcessType.No.getValue());
+        boolean isUnprocessed = (info.getIsProcessed() == InfoMessageModel.InfoMessageProcessType.No.getValue());
 
         // Needs a logged-in ParseUser and a non-null getTo(). Any message not addressed to the
         // current user is treated as sent by them.
@@ -155,7 +155,7 @@ public class SelfInformAdapter extends RecyclerView.Adapter<SelfInformHolder> {
             }
 
             // Sets the hint and button texts after the panels have been chosen.
-            showToInfo(holder, type, isProcess, info);
+            showToInfo(holder, type, isUnprocessed, info);
         } else {
             /**
              * send by myself
@@ -236,7 +236,7 @@ public class SelfInformAdapter extends RecyclerView.Adapter<SelfInformHolder> {
 
             // As a sender, the user never gets an action button, so only the no-button hint is
             // set.
-            showFromInfo(holder, type, isProcess, info);
+            showFromInfo(holder, type, isUnprocessed, info);
         }
     }
 
@@ -421,14 +421,14 @@ public class SelfInformAdapter extends RecyclerView.Adapter<SelfInformHolder> {
      * inform to others
      * @param holder
      * @param type
-     * @param isProcess
+     * @param isUnprocessed
      * @param info
      */
-    void showFromInfo(SelfInformHolder holder, InfoMessageModel.InfoMessageType type, boolean isProcess, InfoMessageModel info) {
+    void showFromInfo(SelfInformHolder holder, InfoMessageModel.InfoMessageType type, boolean isUnprocessed, InfoMessageModel info) {
 
         // An unprocessed message uses fromNoProcessDesc and a processed one uses
         // fromYesProcessDesc.
-        holder.no_action_hint.setText(isProcess ? type.fromNoProcessDesc() : type.fromYesProcessDesc());
+        holder.no_action_hint.setText(isUnprocessed ? type.fromNoProcessDesc() : type.fromYesProcessDesc());
 
         switch (type) {
             case NewGame:
@@ -448,7 +448,7 @@ public class SelfInformAdapter extends RecyclerView.Adapter<SelfInformHolder> {
     /**
      * inform to myself
      */
-    void showToInfo(SelfInformHolder holder, InfoMessageModel.InfoMessageType type, boolean isProcess, InfoMessageModel info) {
+    void showToInfo(SelfInformHolder holder, InfoMessageModel.InfoMessageType type, boolean isUnprocessed, InfoMessageModel info) {
 
         // Action types fill the action row. Notice-only types fill the no-button panel instead.
         switch (type) {
@@ -456,11 +456,11 @@ public class SelfInformAdapter extends RecyclerView.Adapter<SelfInformHolder> {
             case JudgePeer:
             case Pay:
                 holder.action_hint.setText(type.toLeftProcessDesc());
-                holder.actionBtn.setText(isProcess ? type.toNoProcessDesc() : type.toYesProcessDesc());
+                holder.actionBtn.setText(isUnprocessed ? type.toNoProcessDesc() : type.toYesProcessDesc());
 
                 // Processed messages get a grey button and pending ones get yellow. The label
                 // comes from toYesProcessDesc or toNoProcessDesc by the same rule.
-                if ( !isProcess ) {
+                if ( !isUnprocessed ) {
                     holder.actionBtn.setBackgroundColor(Color.parseColor("#C0C0C3"));
                 } else {
                     holder.actionBtn.setBackgroundColor(Color.parseColor("#FFC600"));
@@ -474,9 +474,9 @@ public class SelfInformAdapter extends RecyclerView.Adapter<SelfInformHolder> {
                 // toLeftProcessDesc is used as a format pattern with the team name as its
                 // argument. getOrder().getTeamInfo() must be non-null.
                 holder.action_hint.setText(String.format(type.toLeftProcessDesc(), info.getOrder().getTeamInfo().getTeamName()));
-                holder.actionBtn.setText(isProcess ? type.toNoProcessDesc() : type.toYesProcessDesc());
+                holder.actionBtn.setText(isUnprocessed ? type.toNoProcessDesc() : type.toYesProcessDesc());
 
-                if ( !isProcess ) {
+                if ( !isUnprocessed ) {
                     holder.actionBtn.setBackgroundColor(Color.parseColor("#C0C0C3"));
                 } else {
                     holder.actionBtn.setBackgroundColor(Color.parseColor("#FFC600"));
@@ -484,9 +484,9 @@ public class SelfInformAdapter extends RecyclerView.Adapter<SelfInformHolder> {
                 break;
             case InviteStaff:
                 holder.action_hint.setText(type.toLeftProcessDesc());
-                holder.actionBtn.setText(isProcess ? type.toNoProcessDesc() : type.toYesProcessDesc());
+                holder.actionBtn.setText(isUnprocessed ? type.toNoProcessDesc() : type.toYesProcessDesc());
 
-                if ( !isProcess ) {
+                if ( !isUnprocessed ) {
                     holder.actionBtn.setBackgroundColor(Color.parseColor("#C0C0C3"));
                 } else {
                     holder.actionBtn.setBackgroundColor(Color.parseColor("#FFC600"));
@@ -499,7 +499,7 @@ public class SelfInformAdapter extends RecyclerView.Adapter<SelfInformHolder> {
                 /**
                  * in this case should show game info and no action button only
                  */
-                holder.no_action_hint.setText(isProcess ? type.toNoProcessDesc() : type.toYesProcessDesc());
+                holder.no_action_hint.setText(isUnprocessed ? type.toNoProcessDesc() : type.toYesProcessDesc());
                 holder.game_type.setText(info.getOrder().getFieldTypeDesc() + "比赛");
                 holder.game_type.setVisibility(View.VISIBLE);
                 break;

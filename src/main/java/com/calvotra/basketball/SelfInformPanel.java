@@ -126,8 +126,8 @@ public class SelfInformPanel extends AppCompatActivity {
 
         InfoMessageModel.InfoMessageType type = InfoMessageModel.fromRawValue(info.getMessageType());
 
-        boolean isProcess = (info.getIsProcessed() == InfoMessageModel.InfoMessageProcessType.No.getValue());
-        if (isProcess) {
+        boolean isUnprocessed = (info.getIsProcessed() == InfoMessageModel.InfoMessageProcessType.No.getValue());
+        if (isUnprocessed) {
 
             Button btn = (android.widget.Button) view;
             btn.setText(type.toYesProcessDesc());
