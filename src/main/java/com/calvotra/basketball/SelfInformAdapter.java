@@ -281,16 +281,16 @@ public class SelfInformAdapter extends RecyclerView.Adapter<SelfInformHolder> {
         /**
          * 比赛队伍
           */
-        String teamA, teamB, time, place, myTeamColor;
+        String teamA, teamB, time, place, peerTeamColor;
 
         teamA = (cell.getTeamInfo() != null) ? cell.getTeamInfo().getTeamName() : "";
         teamB = "" ;
-        myTeamColor = "";
+        peerTeamColor = "";
         if (cell.getTeamPeerInfo() != null) {
             teamB = "与" + cell.getTeamPeerInfo().getTeamName();
             // Prefers the order's own peer colour and falls back to the peer team's default
             // colour.
-            myTeamColor = (cell.getTeamPeerColor() != null) ? "和" + cell.getTeamPeerColor() : "和" + cell.getTeamPeerInfo().getTeamColor();
+            peerTeamColor = (cell.getTeamPeerColor() != null) ? "和" + cell.getTeamPeerColor() : "和" + cell.getTeamPeerInfo().getTeamColor();
         }
 
         /**
@@ -309,7 +309,7 @@ public class SelfInformAdapter extends RecyclerView.Adapter<SelfInformHolder> {
 
         // With teams "Lions"/"Hawks" and colours 红/蓝 this gives "比赛队伍：Lions与Hawks … 队服颜色：红和蓝".
         // With no peer team it gives "比赛队伍：Lions" and "队服颜色：红".
-        String hint = String.format("比赛队伍：%s%s\n比赛时间：%s\n比赛地点：%s\n队服颜色：%s%s", teamA, teamB, time, place, myColor, myTeamColor);
+        String hint = String.format("比赛队伍：%s%s\n比赛时间：%s\n比赛地点：%s\n队服颜色：%s%s", teamA, teamB, time, place, myColor, peerTeamColor);
 
         holder.info.setText(hint);
     }
