@@ -397,16 +397,15 @@ public class SelfInformPanel extends AppCompatActivity {
         queries.add(queryH);
         queries.add(queryP);
         ParseQuery<InfoMessageModel> query = ParseQuery.or(queries);
-        ParseQuery<InfoMessageModel> query2 = query;
-        query2.include("to");
-        query2.include("from");
-        query2.include("order");
-        query2.include("fromTeam");
-        query2.include("fromTeam.team");
-        query2.include("order.teamInfo");
-        query2.include("order.teamPeerInfo");
-        query2.include("order.mainStadiumInfo");
-        query2.findInBackground(new FindCallback<InfoMessageModel>() {
+        query.include("to");
+        query.include("from");
+        query.include("order");
+        query.include("fromTeam");
+        query.include("fromTeam.team");
+        query.include("order.teamInfo");
+        query.include("order.teamPeerInfo");
+        query.include("order.mainStadiumInfo");
+        query.findInBackground(new FindCallback<InfoMessageModel>() {
             @Override
             public void done(List<InfoMessageModel> objects, ParseException e) {
                 if (objects == null || objects.size() == 0)
