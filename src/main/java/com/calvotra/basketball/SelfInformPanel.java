@@ -169,12 +169,12 @@ public class SelfInformPanel extends AppCompatActivity {
                             return;
                         }
                         SimpleDateFormat
-                                formattor1 = new SimpleDateFormat("yyyyMMddHHmmss");
-                        String orderID1 = formattor1.format(new Date());
+                                formattor = new SimpleDateFormat("yyyyMMddHHmmss");
+                        String orderID = formattor.format(new Date());
                         info.getOrder().setPeer(ParseUser.getCurrentUser());
                         info.getOrder().setPeerStatus(OrderCell.Status.NoPay.getValue());
                         info.getOrder().setPeerStatusDesc(OrderCell.Status.NoPay.getDesc());
-                        info.getOrder().setPeerDisplayOrderID(orderID1);
+                        info.getOrder().setPeerDisplayOrderID(orderID);
                         info.getOrder().setTeamPeerInfo(info.getFromTeam().getTeam());
                         info.getOrder().saveInBackground(new SaveCallback() {
                             @Override
@@ -240,12 +240,12 @@ public class SelfInformPanel extends AppCompatActivity {
                             ApplicationTipsTool.show("已经加入此队员");
                             return;
                         } else if (e.getCode() == ParseException.OBJECT_NOT_FOUND) {
-                            TeamProfile newS = new TeamProfile();
-                            newS.setTeam(info.getOrder().getTeamInfo());
-                            newS.setStaff(info.getFrom());
-                            newS.setRole(TeamProfile.StaffRole.Staff.getValue());
-                            newS.setRoleDesc(TeamProfile.StaffRole.Staff.getDesc());
-                            newS.saveInBackground();
+                            TeamProfile newStaff = new TeamProfile();
+                            newStaff.setTeam(info.getOrder().getTeamInfo());
+                            newStaff.setStaff(info.getFrom());
+                            newStaff.setRole(TeamProfile.StaffRole.Staff.getValue());
+                            newStaff.setRoleDesc(TeamProfile.StaffRole.Staff.getDesc());
+                            newStaff.saveInBackground();
                             updateTeamStaffInfo(info.getOrder().getTeamInfo(),info.getFrom());
                         } else {
                             ApplicationTipsTool.show("网络异常，请稍后重试");
