@@ -21,8 +21,7 @@ public class BarItemAdapter extends FragmentPagerAdapter {
 	}
 
 	public Fragment getItem(int position) {
-		Fragment f = list.get(position);
-		return f;
+		return list.get(position);
 	}
 
 	public int getCount() {
