@@ -126,8 +126,8 @@ public class SelfInformPanel extends AppCompatActivity {
 
         InfoMessageModel.InfoMessageType type = InfoMessageModel.fromRawValue(info.getMessageType());
 
-        boolean isProcess = (info.getIsProcessed() == InfoMessageModel.InfoMessageProcessType.No.getValue());
-        if (isProcess) {
+        boolean isUnprocessed = (info.getIsProcessed() == InfoMessageModel.InfoMessageProcessType.No.getValue());
+        if (isUnprocessed) {
 
             Button btn = (android.widget.Button) view;
             btn.setText(type.toYesProcessDesc());
@@ -169,12 +169,12 @@ public class SelfInformPanel extends AppCompatActivity {
                             return;
                         }
                         SimpleDateFormat
-                                formattor1 = new SimpleDateFormat("yyyyMMddHHmmss");
-                        String orderID1 = formattor1.format(new Date());
+                                formattor = new SimpleDateFormat("yyyyMMddHHmmss");
+                        String orderID = formattor.format(new Date());
                         info.getOrder().setPeer(ParseUser.getCurrentUser());
                         info.getOrder().setPeerStatus(OrderCell.Status.NoPay.getValue());
                         info.getOrder().setPeerStatusDesc(OrderCell.Status.NoPay.getDesc());
-                        info.getOrder().setPeerDisplayOrderID(orderID1);
+                        info.getOrder().setPeerDisplayOrderID(orderID);
                         info.getOrder().setTeamPeerInfo(info.getFromTeam().getTeam());
                         info.getOrder().saveInBackground(new SaveCallback() {
                             @Override
@@ -240,12 +240,12 @@ public class SelfInformPanel extends AppCompatActivity {
                             ApplicationTipsTool.show("已经加入此队员");
                             return;
                         } else if (e.getCode() == ParseException.OBJECT_NOT_FOUND) {
-                            TeamProfile newS = new TeamProfile();
-                            newS.setTeam(info.getOrder().getTeamInfo());
-                            newS.setStaff(info.getFrom());
-                            newS.setRole(TeamProfile.StaffRole.Staff.getValue());
-                            newS.setRoleDesc(TeamProfile.StaffRole.Staff.getDesc());
-                            newS.saveInBackground();
+                            TeamProfile newStaff = new TeamProfile();
+                            newStaff.setTeam(info.getOrder().getTeamInfo());
+                            newStaff.setStaff(info.getFrom());
+                            newStaff.setRole(TeamProfile.StaffRole.Staff.getValue());
+                            newStaff.setRoleDesc(TeamProfile.StaffRole.Staff.getDesc());
+                            newStaff.saveInBackground();
                             updateTeamStaffInfo(info.getOrder().getTeamInfo(),info.getFrom());
                         } else {
                             ApplicationTipsTool.show("网络异常，请稍后重试");
@@ -397,16 +397,15 @@ public class SelfInformPanel extends AppCompatActivity {
         queries.add(queryH);
         queries.add(queryP);
         ParseQuery<InfoMessageModel> query = ParseQuery.or(queries);
-        ParseQuery<InfoMessageModel> query2 = query;
-        query2.include("to");
-        query2.include("from");
-        query2.include("order");
-        query2.include("fromTeam");
-        query2.include("fromTeam.team");
-        query2.include("order.teamInfo");
-        query2.include("order.teamPeerInfo");
-        query2.include("order.mainStadiumInfo");
-        query2.findInBackground(new FindCallback<InfoMessageModel>() {
+        query.include("to");
+        query.include("from");
+        query.include("order");
+        query.include("fromTeam");
+        query.include("fromTeam.team");
+        query.include("order.teamInfo");
+        query.include("order.teamPeerInfo");
+        query.include("order.mainStadiumInfo");
+        query.findInBackground(new FindCallback<InfoMessageModel>() {
             @Override
             public void done(List<InfoMessageModel> objects, ParseException e) {
                 if (objects == null || objects.size() == 0)
