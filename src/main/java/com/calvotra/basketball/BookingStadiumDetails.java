@@ -381,7 +381,7 @@ public class BookingStadiumDetails extends AppCompatActivity {
 
     }
 
-    @OnClick({2131624348, 2131624364, 2131624363, 2131624359, 2131624361})
+    @OnClick({R.id.stadium_phone, R.id.bookingBtn, R.id.game_time, R.id.subStadiumTouch, R.id.sub_stadium})
     public void onClick(View view) {
 
         switch (view.getId()) {
@@ -532,7 +532,7 @@ public class BookingStadiumDetails extends AppCompatActivity {
       catch (ParseException e){
           // Parse reports code 101 when getFirst finds no match, which means the slot is free. Any
           // other error is treated as taken, so the booking is refused.
-          if(e.getCode() ==101){
+          if(e.getCode() == ParseException.OBJECT_NOT_FOUND){
               return false;
           }
           else return true;
