@@ -261,25 +261,25 @@ public class MainFightingF extends Fragment {
         // Calendar.DAY_OF_WEEK runs from 1 for Sunday to 7 for Saturday, and each value maps to a
         // 0/1 flag column.
         switch (day_of_week){
-            case 1:
+            case Calendar.SUNDAY:
                 query.whereEqualTo("sunday",1);
                 break;
-            case 2:
+            case Calendar.MONDAY:
                 query.whereEqualTo("monday",1);
                 break;
-            case 3:
+            case Calendar.TUESDAY:
                 query.whereEqualTo("tuesday",1);
                 break;
-            case 4:
+            case Calendar.WEDNESDAY:
                 query.whereEqualTo("wednesday",1);
                 break;
-            case 5:
+            case Calendar.THURSDAY:
                 query.whereEqualTo("thursday",1);
                 break;
-            case 6:
+            case Calendar.FRIDAY:
                 query.whereEqualTo("friday",1);
                 break;
-            case 7:
+            case Calendar.SATURDAY:
                 query.whereEqualTo("saturday",1);
                 break;
         }
