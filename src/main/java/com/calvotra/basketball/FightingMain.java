@@ -519,7 +519,7 @@ public class FightingMain extends AppCompatActivity implements View.OnClickListe
                 }
                 boolean yes = false;
                 if(element != null && element.size() !=0){
-                    if(element.get(0).getIsProcessed() == 0)//未回复
+                    if(element.get(0).getIsProcessed() == InfoMessageModel.InfoMessageProcessType.No.getValue())//未回复
                         yes = false;
                     else{//已回复
                             if(element.get(0).getOrder().getPeerStatus() == OrderCell.Status.TimeOut.getValue())//已经过期
