@@ -902,7 +902,7 @@ public class OrderConfirm extends AppCompatActivity {
             case Invoke:
                 orderMode.setTeamInfo(teamMode.get(currentTeamIndex).getTeam());
                 orderMode.setIsSendWar(isSendWarSelected ? 1 : 0);
-                orderMode.setJudgeType(isJudgerSelected ? 0 : 1);
+                orderMode.setJudgeType(isJudgerSelected ? OrderCell.JudgeType.Yes.getValue() : OrderCell.JudgeType.No.getValue());
                 orderMode.setJudger("");
                 orderMode.setPayWayType(payType.getValue());
                 orderMode.setPayWayDesc(payType.getDesc());
@@ -930,7 +930,7 @@ public class OrderConfirm extends AppCompatActivity {
             case Person:
                 orderMode.setPayWayType(payType.getValue());
                 orderMode.setPayWayDesc(payType.getDesc());
-                orderMode.setJudgeType(0);
+                orderMode.setJudgeType(OrderCell.JudgeType.Yes.getValue());
                 orderMode.setJudger("");
 
                 if (DataCenter.payOrder != null)
