@@ -53,7 +53,7 @@ public class BookingOptionMoreMenu extends DialogFragment{
         lp.y=topPadding-dpToPx(padding_just);
         window.setAttributes(lp);
 
-        ((View)view.findViewById(R.id.stadium_sure)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.stadium_sure).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The dialog is dismissed before the callback runs. The callback receives the
