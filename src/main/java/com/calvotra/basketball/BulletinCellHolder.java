@@ -52,8 +52,7 @@ public class BulletinCellHolder extends RecyclerView.ViewHolder implements View.
             info.setTextSize(TypedValue.COMPLEX_UNIT_SP,11.5f);
             time.setTextColor(Color.WHITE);
             info.setTextColor(Color.WHITE);
-            final int COLOR1 = Color.parseColor("#464d53");
-            dash.setBackgroundColor(COLOR1);
+            dash.setBackgroundColor(Color.parseColor("#464d53"));
             int padding = DensityUtils.dp2px(ContextHolder.getContext(),6);
             LinearLayout content = (LinearLayout) cell.findViewById(R.id.touch);
             content.setPadding(0, 0, 0, padding);
