@@ -290,9 +290,8 @@ public class OrderConfirm extends AppCompatActivity {
                             viewHolder.name.setVisibility(View.VISIBLE);
                             viewHolder.newTag.setVisibility(View.GONE);
 
-                            OrderConfirm confirm = OrderConfirm.this;
                             InputMethodManager mInputMethodManager = (InputMethodManager)
-                                    confirm.getSystemService(INPUT_METHOD_SERVICE);
+                                    getSystemService(INPUT_METHOD_SERVICE);
 
                             if (mInputMethodManager.isActive()) {
                                 mInputMethodManager.hideSoftInputFromWindow(viewHolder.newTag.getWindowToken(), 0);
