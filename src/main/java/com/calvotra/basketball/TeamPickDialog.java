@@ -33,7 +33,7 @@ public class TeamPickDialog extends DialogFragment {
     /**
      * Adapter position of the checked row; -1 means nothing has been picked yet.
      */
-    int curretnIndex = -1;
+    int currentIndex = -1;
 
     public void setCallBack(TeamChoose delegate)
     {
@@ -70,7 +70,7 @@ public class TeamPickDialog extends DialogFragment {
             public void onClick(View view, int position) {
                TeamChooseCellHolder holder = (TeamChooseCellHolder)list.getChildViewHolder(view);
                 // Tapping the row that is already checked changes nothing.
-                if(curretnIndex != position) {
+                if(currentIndex != position) {
                     RecyclerView.LayoutManager manager = list.getLayoutManager();
                     // Only attached children are cleared; rows that are off screen were already
                     // reset when they were detached.
@@ -80,7 +80,7 @@ public class TeamPickDialog extends DialogFragment {
                         cellHolder.check.setImageDrawable(confirm_unckeck);
                     }
                     holder.check.setImageDrawable(confirm_ckeck);
-                    curretnIndex = position;
+                    currentIndex = position;
                 }
 
 
@@ -102,7 +102,7 @@ public class TeamPickDialog extends DialogFragment {
             @Override
             public void onClick(View view) {
                 // With nothing picked, a tip is shown and the dialog stays open.
-                if(curretnIndex == -1)
+                if(currentIndex == -1)
                 {
                     ApplicationTipsTool.show("您还没选择球队");
                 }
@@ -112,7 +112,7 @@ public class TeamPickDialog extends DialogFragment {
                     // picked.
                     if(callBack != null)
                     {
-                        callBack.onCheck(curretnIndex);
+                        callBack.onCheck(currentIndex);
                     }
                     dismiss();
                 }
