@@ -17,7 +17,7 @@ import android.widget.TextView;
  * bundle.
  */
 public class OrderAlertDialog extends DialogFragment {
-    private AlertDialogDelegate deleagte;
+    private AlertDialogDelegate delegate;
 
     /**
      * Parallel to isSelected and to info in onCreateDialog: index i pairs a view id, its text and
@@ -27,7 +27,7 @@ public class OrderAlertDialog extends DialogFragment {
     private boolean isSelected[] = new boolean[]{false, false,true, true};
 
     public void setAlertDialogDelegate(AlertDialogDelegate value){
-        deleagte = value;
+        delegate = value;
     }
 
     @Override
@@ -79,16 +79,16 @@ public class OrderAlertDialog extends DialogFragment {
                 public void onClick(View v) {
                     switch (v.getId()) {
                         case R.id.cancel: {
-                            if (null != deleagte) {
-                                deleagte.cancelBtnClick();
+                            if (null != delegate) {
+                                delegate.cancelBtnClick();
                             }
                             System.out.println(" 取消");
                             dismiss();
                         }
                         break;
                         case R.id.ok: {
-                            if (null != deleagte) {
-                                deleagte.okBtnClick();
+                            if (null != delegate) {
+                                delegate.okBtnClick();
                             }
                             dismiss();
                         }
