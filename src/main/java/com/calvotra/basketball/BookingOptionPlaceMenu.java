@@ -121,17 +121,17 @@ public class BookingOptionPlaceMenu extends DialogFragment {
     /**
      * Converts dp to pixels for the current screen density. The fraction is truncated.
      */
-    private int dpToPx(int i) {
+    private int dpToPx(int dp) {
         DisplayMetrics displayMetrics = getActivity().getResources().getDisplayMetrics();
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, i, displayMetrics);
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, displayMetrics);
     }
 
     /**
      * Registers the view with this id in btnView and gives it a click handler. Each click selects
      * its button and clears the other button of the same pair.
      */
-    private void initBtn(View view, int stadium_type_half) {
-        TextView btn = (TextView) view.findViewById(stadium_type_half);
+    private void initBtn(View view, int btnID) {
+        TextView btn = (TextView) view.findViewById(btnID);
         btnView.add(btn);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
