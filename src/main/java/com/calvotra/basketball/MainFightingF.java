@@ -240,17 +240,17 @@ public class MainFightingF extends Fragment {
      * bookingDate unchanged.
      */
     void fillWeek(Date date, ParseQuery<StadiumModelCell> query){
-        SimpleDateFormat dateFormat3 = new SimpleDateFormat("yyyy年M月d日HH:mm");
-        SimpleDateFormat dateFormat2 = new SimpleDateFormat("M月d日HH:mm");
+        SimpleDateFormat withYearFormat = new SimpleDateFormat("yyyy年M月d日HH:mm");
+        SimpleDateFormat noYearFormat = new SimpleDateFormat("M月d日HH:mm");
         Calendar can = Calendar.getInstance();
         int year = can.get(Calendar.YEAR);
 
         StringBuilder sb = new StringBuilder();
         sb.append(year);
         sb.append("年");
-        sb.append(dateFormat2.format(date));
+        sb.append(noYearFormat.format(date));
         try {
-            bookingDate = dateFormat3.parse(sb.toString());
+            bookingDate = withYearFormat.parse(sb.toString());
         } catch (java.text.ParseException e) {
             LogSys.d("日期解析失败"+e.getMessage());
         }
