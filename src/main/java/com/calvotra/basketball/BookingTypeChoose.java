@@ -6,8 +6,8 @@ import android.view.View;
  * Callbacks for a booking choice: stadium and field picks, then cancel or confirm.
  */
 interface BookingTypeChoose{
-    void onHandleStadium(int what);
-    void onHandleField(int what);
+    void onHandleStadium(int value);
+    void onHandleField(int value);
     void onCancel(View view);
     void onYes(View view);
 }
