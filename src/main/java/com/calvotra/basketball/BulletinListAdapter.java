@@ -15,8 +15,8 @@ public class BulletinListAdapter extends RecyclerView.Adapter<BulletinCellHolder
 
     private boolean isBrief=false;
 
-    public void setIsBrief(boolean what){
-        this.isBrief = what;
+    public void setIsBrief(boolean isBrief){
+        this.isBrief = isBrief;
     }
 
     public void setClickListener(CheckingStadiumDetailsInterface clickListener){
