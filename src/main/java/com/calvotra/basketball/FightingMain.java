@@ -228,13 +228,13 @@ public class FightingMain extends AppCompatActivity implements View.OnClickListe
         }
     };
     void paywx(){
-        WXChargeBaseReq rr  = new WXChargeBaseReq();
-        rr.device_info = "333333333";
-        rr.body = "555555555";
+        WXChargeBaseReq chargeReq  = new WXChargeBaseReq();
+        chargeReq.device_info = "333333333";
+        chargeReq.body = "555555555";
         SimpleDateFormat ff = new SimpleDateFormat("yyyymmddhhMMss");
-        rr.out_trade_no = ff.format(new Date());
-        rr.total_fee ="1";
-        WxPay.getInstance().wxChargeApplication(rr,this);
+        chargeReq.out_trade_no = ff.format(new Date());
+        chargeReq.total_fee ="1";
+        WxPay.getInstance().wxChargeApplication(chargeReq,this);
     }
     void alipay(){
         AliPayRequestData data = new AliPayRequestData();

@@ -636,18 +636,18 @@ public class OrderConfirm extends AppCompatActivity {
 
         order.setFee(String.valueOf(fee));
 
-        WXChargeBaseReq rr = new WXChargeBaseReq();
-        rr.device_info = "android";
-        rr.body = order.getProductName();
-        rr.total_fee = order.getFee();
-        rr.out_trade_no = order.getInternalID();
+        WXChargeBaseReq chargeReq = new WXChargeBaseReq();
+        chargeReq.device_info = "android";
+        chargeReq.body = order.getProductName();
+        chargeReq.total_fee = order.getFee();
+        chargeReq.out_trade_no = order.getInternalID();
 
         SimpleDateFormat tradeTime = new SimpleDateFormat("yyyy/MM/dd HH:mm");
         DataCenter.payOrder.setTransactionTime(tradeTime.format(new Date()));
         DataCenter.payOrder.setTradeID(DataCenter.payOrder.getInternalID());
 
         WxPay.getInstance().setWxPayListener(wxListener);
-        WxPay.getInstance().wxChargeApplication(rr, this);
+        WxPay.getInstance().wxChargeApplication(chargeReq, this);
     }
 
     void alipay(PayOrder order){

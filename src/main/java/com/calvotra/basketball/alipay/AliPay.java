@@ -66,8 +66,8 @@ public class AliPay {
                     // pull the signed order string out of the JSON reply
                     String[] orders = response.body().string().split("order\":\"");
                     if(orders.length > 1 ){
-                        String ss = orders[1].substring(0,orders[1].length()-2);
-                        LogSys.d("ali pay %s",ss);
+                        String payInfo = orders[1].substring(0,orders[1].length()-2);
+                        LogSys.d("ali pay %s",payInfo);
                         if(DataCenter.bookingOrderUIType == DataCenter.OrderUIType.Response) {
                             DataCenter.bookingOrder.setPeerStatus(OrderCell.Status.Pending.getValue());
                             DataCenter.bookingOrder.setPeerStatusDesc(OrderCell.Status.Pending.getDesc());
@@ -77,9 +77,9 @@ public class AliPay {
                             DataCenter.bookingOrder.setStatusDesc(OrderCell.Status.Pending.getDesc());
                             DataCenter.bookingOrder.saveInBackground();
                         }
-                        AliPayRequest rr = new AliPayRequest(activity);
-                        rr.setOnAliPayListener(mOnAliPayListener);
-                        rr.send(ss);
+                        AliPayRequest request = new AliPayRequest(activity);
+                        request.setOnAliPayListener(mOnAliPayListener);
+                        request.send(payInfo);
                     }
 
                 } catch (IOException e) {
