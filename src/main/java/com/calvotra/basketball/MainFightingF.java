@@ -240,17 +240,17 @@ public class MainFightingF extends Fragment {
      * bookingDate unchanged.
      */
     void fillWeek(Date date, ParseQuery<StadiumModelCell> query){
-        SimpleDateFormat dateFormat3 = new SimpleDateFormat("yyyy年M月d日HH:mm");
-        SimpleDateFormat dateFormat2 = new SimpleDateFormat("M月d日HH:mm");
+        SimpleDateFormat withYearFormat = new SimpleDateFormat("yyyy年M月d日HH:mm");
+        SimpleDateFormat noYearFormat = new SimpleDateFormat("M月d日HH:mm");
         Calendar can = Calendar.getInstance();
         int year = can.get(Calendar.YEAR);
 
         StringBuilder sb = new StringBuilder();
         sb.append(year);
         sb.append("年");
-        sb.append(dateFormat2.format(date));
+        sb.append(noYearFormat.format(date));
         try {
-            bookingDate = dateFormat3.parse(sb.toString());
+            bookingDate = withYearFormat.parse(sb.toString());
         } catch (java.text.ParseException e) {
             LogSys.d("日期解析失败"+e.getMessage());
         }
@@ -261,25 +261,25 @@ public class MainFightingF extends Fragment {
         // Calendar.DAY_OF_WEEK runs from 1 for Sunday to 7 for Saturday, and each value maps to a
         // 0/1 flag column.
         switch (day_of_week){
-            case 1:
+            case Calendar.SUNDAY:
                 query.whereEqualTo("sunday",1);
                 break;
-            case 2:
+            case Calendar.MONDAY:
                 query.whereEqualTo("monday",1);
                 break;
-            case 3:
+            case Calendar.TUESDAY:
                 query.whereEqualTo("tuesday",1);
                 break;
-            case 4:
+            case Calendar.WEDNESDAY:
                 query.whereEqualTo("wednesday",1);
                 break;
-            case 5:
+            case Calendar.THURSDAY:
                 query.whereEqualTo("thursday",1);
                 break;
-            case 6:
+            case Calendar.FRIDAY:
                 query.whereEqualTo("friday",1);
                 break;
-            case 7:
+            case Calendar.SATURDAY:
                 query.whereEqualTo("saturday",1);
                 break;
         }

@@ -290,9 +290,8 @@ public class OrderConfirm extends AppCompatActivity {
                             viewHolder.name.setVisibility(View.VISIBLE);
                             viewHolder.newTag.setVisibility(View.GONE);
 
-                            OrderConfirm confirm = OrderConfirm.this;
                             InputMethodManager mInputMethodManager = (InputMethodManager)
-                                    confirm.getSystemService(INPUT_METHOD_SERVICE);
+                                    getSystemService(INPUT_METHOD_SERVICE);
 
                             if (mInputMethodManager.isActive()) {
                                 mInputMethodManager.hideSoftInputFromWindow(viewHolder.newTag.getWindowToken(), 0);
@@ -637,18 +636,18 @@ public class OrderConfirm extends AppCompatActivity {
 
         order.setFee(String.valueOf(fee));
 
-        WXChargeBaseReq rr = new WXChargeBaseReq();
-        rr.device_info = "android";
-        rr.body = order.getProductName();
-        rr.total_fee = order.getFee();
-        rr.out_trade_no = order.getInternalID();
+        WXChargeBaseReq chargeReq = new WXChargeBaseReq();
+        chargeReq.device_info = "android";
+        chargeReq.body = order.getProductName();
+        chargeReq.total_fee = order.getFee();
+        chargeReq.out_trade_no = order.getInternalID();
 
         SimpleDateFormat tradeTime = new SimpleDateFormat("yyyy/MM/dd HH:mm");
         DataCenter.payOrder.setTransactionTime(tradeTime.format(new Date()));
         DataCenter.payOrder.setTradeID(DataCenter.payOrder.getInternalID());
 
         WxPay.getInstance().setWxPayListener(wxListener);
-        WxPay.getInstance().wxChargeApplication(rr, this);
+        WxPay.getInstance().wxChargeApplication(chargeReq, this);
     }
 
     void alipay(PayOrder order){
@@ -902,7 +901,7 @@ public class OrderConfirm extends AppCompatActivity {
             case Invoke:
                 orderMode.setTeamInfo(teamMode.get(currentTeamIndex).getTeam());
                 orderMode.setIsSendWar(isSendWarSelected ? 1 : 0);
-                orderMode.setJudgeType(isJudgerSelected ? 0 : 1);
+                orderMode.setJudgeType(isJudgerSelected ? OrderCell.JudgeType.Yes.getValue() : OrderCell.JudgeType.No.getValue());
                 orderMode.setJudger("");
                 orderMode.setPayWayType(payType.getValue());
                 orderMode.setPayWayDesc(payType.getDesc());
@@ -930,7 +929,7 @@ public class OrderConfirm extends AppCompatActivity {
             case Person:
                 orderMode.setPayWayType(payType.getValue());
                 orderMode.setPayWayDesc(payType.getDesc());
-                orderMode.setJudgeType(0);
+                orderMode.setJudgeType(OrderCell.JudgeType.Yes.getValue());
                 orderMode.setJudger("");
 
                 if (DataCenter.payOrder != null)
