@@ -194,7 +194,7 @@ public class MainTeamF extends Fragment {
                             return;
                         }
                         //101：未找到记录，发出入队申请
-                        if(e.getCode() == 101){
+                        if(e.getCode() == ParseException.OBJECT_NOT_FOUND){
                             // Reaching here means there is no earlier request and no membership row.
                             LogSys.d(e.getLocalizedMessage());
                             InfoMessageModel info = new InfoMessageModel();
