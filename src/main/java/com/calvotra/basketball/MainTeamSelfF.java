@@ -1,6 +1,7 @@
 package com.calvotra.basketball;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -56,10 +57,6 @@ public class MainTeamSelfF extends Fragment {
     private static final int REQUEST_IMAGE = 1;
     private static final int REQUEST_MANAGE_STAFF = 2;
     private static final int DELET_IMAGE = 3;
-    /**
-     * This is the same value as Activity.RESULT_OK.
-     */
-    private static final int RESULT_OK = -1;
     private int currentIndex = -1;
 
     @BindView(R.id.head)
@@ -462,7 +459,7 @@ public class MainTeamSelfF extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_IMAGE && resultCode == RESULT_OK) {
+        if (requestCode == REQUEST_IMAGE && resultCode == Activity.RESULT_OK) {
             // This handles pictures chosen in the multi-image selector, which returns the file
             // paths under "select_result".
             ArrayList<String> mSelectPath = data.getStringArrayListExtra("select_result");
@@ -491,7 +488,7 @@ public class MainTeamSelfF extends Fragment {
             int photos = DataCenter.mainTeamMode.get(currentIndex).getTeam().getPhotos().size();
             teamPhoto.setRightTextString(String.valueOf(photos));
         }
-        if (requestCode == DELET_IMAGE && resultCode == RESULT_OK) {
+        if (requestCode == DELET_IMAGE && resultCode == Activity.RESULT_OK) {
             // A missing position extra falls back to 0.
             teamPhotosAdapter.removeItem(data.getIntExtra("position", 0));
             DataCenter.mainTeamMode.get(currentIndex).getTeam().setPhotos(teamPhotosAdapter.getMode());
