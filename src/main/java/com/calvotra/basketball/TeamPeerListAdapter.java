@@ -65,7 +65,6 @@ public class TeamPeerListAdapter extends RecyclerView.Adapter<TeamPeerCellHolder
     @Override
     public int getItemViewType(int position) {
         // Every row uses the same view type, 0.
-        int flag = 0;
-        return flag;
+        return 0;
     }
 }

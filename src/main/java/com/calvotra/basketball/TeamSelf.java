@@ -232,8 +232,7 @@ public class TeamSelf extends AppCompatActivity {
         DisplayMetrics displayMetrics =getResources().getDisplayMetrics();
         // applyDimension returns a float and the cast truncates. Example: 81dp at density 2.625 is
         // 212.625, which becomes 212px.
-        int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, displayMetrics);
-        return px;
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, displayMetrics);
     }
 
 
