@@ -162,7 +162,7 @@ public class TeamStaffSelfA extends AppCompatActivity {
      */
     private void showNormalOrDeleteImageView (int position,boolean delete) {
         Intent intent = new Intent(getBaseContext(),SettingStadiumImageOperator.class);
-        intent.putExtra("url",((ParseFile)staffAdapter.getMode().get(position)).getUrl());
+        intent.putExtra("url",staffAdapter.getMode().get(position).getUrl());
         intent.putExtra("position",position);
         intent.putExtra("delete" , delete);
         startActivityForResult(intent, DELET_IMAGE);
