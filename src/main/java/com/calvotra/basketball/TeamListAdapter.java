@@ -35,7 +35,7 @@ public class TeamListAdapter extends RecyclerView.Adapter<TeamListCellHolder> {
     }
 
     @Override
-    public TeamListCellHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+    public TeamListCellHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.team_list_cell, null);
         TeamListCellHolder mh = new TeamListCellHolder(v);
         // The listener is copied into each holder when that holder is created. Holders that
