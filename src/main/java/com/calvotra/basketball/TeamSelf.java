@@ -184,8 +184,8 @@ public class TeamSelf extends AppCompatActivity {
        // Kept in a field so the click listener can map a clicked view back to its holder.
        teamChangeList=(RecyclerView) contentView.findViewById(R.id.team_change_team_list);
         LinearLayoutManager ver=new LinearLayoutManager(getBaseContext(),LinearLayoutManager.VERTICAL,false);
-        TeamChangeTimeAdapter teamPhotosAdapter= new TeamChangeTimeAdapter();
-        teamPhotosAdapter.setClickListener(new TagsItemDelegate() {
+        TeamChangeTimeAdapter teamNameAdapter= new TeamChangeTimeAdapter();
+        teamNameAdapter.setClickListener(new TagsItemDelegate() {
             @Override
             public void onClick(View v, int postion) {
                 // Picking another team makes it current and redraws the screen for it.
@@ -201,7 +201,7 @@ public class TeamSelf extends AppCompatActivity {
             }
         });
         teamChangeList.setLayoutManager(ver);
-        teamChangeList.setAdapter(teamPhotosAdapter);
+        teamChangeList.setAdapter(teamNameAdapter);
 
          contentView.measure(View.MeasureSpec.makeMeasureSpec(0,
                         View.MeasureSpec.EXACTLY),
