@@ -95,23 +95,23 @@ public class TeamInfo extends AppCompatActivity {
 
         // The leading "1" is a placeholder character. The span on range 0..1 covers exactly that
         // character, so the icon is drawn in its place.
-        SpannableString ss = new SpannableString("1 成立时间：");
-        ss.setSpan(setupTimeIconSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        SpannableString setupTimeTitle = new SpannableString("1 成立时间：");
+        setupTimeTitle.setSpan(setupTimeIconSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-        SpannableString aa = new SpannableString("1 球队简介：\n");
-        aa.setSpan(introIconSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        SpannableString introTitle = new SpannableString("1 球队简介：\n");
+        introTitle.setSpan(introIconSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-        SpannableString cc = new SpannableString("1 球队明星介绍：\n");
-        cc.setSpan(starIconSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        SpannableString starTitle = new SpannableString("1 球队明星介绍：\n");
+        starTitle.setSpan(starIconSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
         teamName.setText(DataCenter.singleTeam.getTeamName());
 
-        teamIntro.append(ss);
+        teamIntro.append(setupTimeTitle);
         // A value that was never filled in shows as empty text.
         teamIntro.append((DataCenter.singleTeam.getBornTime() == null ? "" : DataCenter.singleTeam.getBornTime())+"\n");
-        teamIntro.append(aa);
+        teamIntro.append(introTitle);
         teamIntro.append((DataCenter.singleTeam.getIntro() == null ? "" : DataCenter.singleTeam.getIntro())+"\n");
-        teamIntro.append(cc);
+        teamIntro.append(starTitle);
         teamIntro.append(DataCenter.singleTeam.getStarIntro() == null ? "" : DataCenter.singleTeam.getStarIntro());
 
         // The badge is loaded only when a URL exists. Otherwise the head view keeps whatever image
