@@ -185,15 +185,15 @@ public class TeamStaffSelfA extends AppCompatActivity {
                 if (objects != null && objects.size() != 0) {
                     int index = 0;
                     int size = objects.size();
-                    String n = "";
+                    String teamNames = "";
                     for (TeamProfile cell: objects){
                         if (index == size -1)
-                            n += cell.getTeam().getTeamName();
+                            teamNames += cell.getTeam().getTeamName();
                             else
-                            n += cell.getTeam().getTeamName() + "、";
+                            teamNames += cell.getTeam().getTeamName() + "、";
                         index++;
                     }
-                    teamName.setText(n);
+                    teamName.setText(teamNames);
                     // With no team on singleStaff, the photos come from the first returned
                     // profile. Otherwise they come from singleStaff's images, and the hint is not
                     // updated in that case.
