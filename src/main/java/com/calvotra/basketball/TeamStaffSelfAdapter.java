@@ -22,8 +22,8 @@ public class TeamStaffSelfAdapter extends RecyclerView.Adapter<TeamPhotoCellHold
     ContentType contentType;
     List<ParseFile> mode;
 
-    public void setContentType(ContentType ttype){
-        contentType = ttype;
+    public void setContentType(ContentType type){
+        contentType = type;
     }
     public ContentType getContentType(){
         return contentType;
