@@ -206,17 +206,17 @@ public class TeamGameDetails extends AppCompatActivity {
     void fetchBulletin(){
         // Newest first, so index 0 drives the state. The nested includes let getOrder().getPeer()
         // and the team names be read without extra fetches.
-        ParseQuery<TeamBulletinModel> profile = ParseQuery.getQuery(TeamBulletinModel.class);
-        profile.whereEqualTo("order",DataCenter.orderFromBulletin);
-        profile.whereEqualTo("team",DataCenter.singleTeam);
-        profile.addDescendingOrder("createdAt");
-        profile.include("order");
-        profile.include("order.teamPeerInfo");
-        profile.include("order.teamInfo");
-        profile.include("order.host");
-        profile.include("order.peer");
-        profile.include("team");
-        profile.findInBackground(new FindCallback<TeamBulletinModel>() {
+        ParseQuery<TeamBulletinModel> bulletinQuery = ParseQuery.getQuery(TeamBulletinModel.class);
+        bulletinQuery.whereEqualTo("order",DataCenter.orderFromBulletin);
+        bulletinQuery.whereEqualTo("team",DataCenter.singleTeam);
+        bulletinQuery.addDescendingOrder("createdAt");
+        bulletinQuery.include("order");
+        bulletinQuery.include("order.teamPeerInfo");
+        bulletinQuery.include("order.teamInfo");
+        bulletinQuery.include("order.host");
+        bulletinQuery.include("order.peer");
+        bulletinQuery.include("team");
+        bulletinQuery.findInBackground(new FindCallback<TeamBulletinModel>() {
             @Override
             public void done(List<TeamBulletinModel> objects, ParseException e) {
                 if(objects != null && objects.size() != 0){
