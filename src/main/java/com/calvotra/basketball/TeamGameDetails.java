@@ -433,19 +433,19 @@ public class TeamGameDetails extends AppCompatActivity {
             Date endDate = formator.parse(endTime);
             Date startDate = DataCenter.orderFromBulletin.getBookingDateDigital();
             Date date = new Date();
-            long gap =  date.getTime() - startDate.getTime();
-            long gap1 = endDate.getTime() - date.getTime();
-            // Both gaps positive means the game is in progress. A negative gap1 means it has
+            long sinceStart =  date.getTime() - startDate.getTime();
+            long untilEnd = endDate.getTime() - date.getTime();
+            // Both gaps positive means the game is in progress. A negative untilEnd means it has
             // ended. A gap of exactly zero leaves state unchanged.
-            if(gap > 0 && gap1 > 0){
+            if(sinceStart > 0 && untilEnd > 0){
                 state = TeamBulletinModel.BulletinContentType.StartGame;
             }
-            if(gap1 < 0){
+            if(untilEnd < 0){
                 state = TeamBulletinModel.BulletinContentType.EndGame;
             }
-            if(gap < 0){
+            if(sinceStart < 0){
              // Milliseconds until kick-off for the countdown.
-             leftTime = -gap;
+             leftTime = -sinceStart;
             }
         } catch (java.text.ParseException e) {
             LogSys.d("日期解析失败"+e.getMessage());
