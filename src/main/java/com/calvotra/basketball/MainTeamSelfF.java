@@ -274,8 +274,8 @@ public class MainTeamSelfF extends Fragment {
         tall.setText(String.valueOf(averTall) + "cm");
         int averAge = DataCenter.mainTeamMode.get(currentIndex).getTeam().getAverageAge();
         age.setText(String.valueOf(averAge) + "岁");
-        int averRound = DataCenter.mainTeamMode.get(currentIndex).getTeam().getGameRound();
-        round.setText(String.valueOf(averRound) + "场");
+        int gameRound = DataCenter.mainTeamMode.get(currentIndex).getTeam().getGameRound();
+        round.setText(String.valueOf(gameRound) + "场");
         if (DataCenter.mainTeamMode.get(currentIndex).getTeam().getPhotos() != null) {
             int photos = DataCenter.mainTeamMode.get(currentIndex).getTeam().getPhotos().size();
             teamPhoto.setRightTextString(String.valueOf(photos));

@@ -93,8 +93,8 @@ public class TeamBriefInfo extends AppCompatActivity
         int averAge = team.getAverageAge();
         age.setText(String.valueOf(averAge) + "岁");
 
-        int averRound = team.getGameRound();
-        round.setText(String.valueOf(averRound) + "场");
+        int gameRound = team.getGameRound();
+        round.setText(String.valueOf(gameRound) + "场");
 
         name.setText(team.getTeamName());
         place.setText(team.getHomeTown());

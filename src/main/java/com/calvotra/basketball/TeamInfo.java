@@ -128,8 +128,8 @@ public class TeamInfo extends AppCompatActivity {
         tall.setText(String.valueOf(averTall)+"cm");
         int averAge = DataCenter.singleTeam.getAverageAge();
         age.setText(String.valueOf(averAge)+"岁");
-        int averRound = DataCenter.singleTeam.getGameRound();
-        round.setText(String.valueOf(averRound)+"场");
+        int gameRound = DataCenter.singleTeam.getGameRound();
+        round.setText(String.valueOf(gameRound)+"场");
 
         LinearLayoutManager hor = new LinearLayoutManager(getBaseContext(), LinearLayoutManager.HORIZONTAL, false);
         teamPhotosAdapter = new TeamPhotosAdapter();

@@ -126,8 +126,8 @@ public class TeamSelf extends AppCompatActivity {
             tall.setText(String.valueOf(averTall)+"cm");
             int averAge=DataCenter.mainTeamMode.get(currentIndex).getTeam().getAverageAge();
             age.setText(String.valueOf(averAge)+"岁");
-            int averRound=DataCenter.mainTeamMode.get(currentIndex).getTeam().getGameRound();
-            round.setText(String.valueOf(averRound)+"场");
+            int gameRound=DataCenter.mainTeamMode.get(currentIndex).getTeam().getGameRound();
+            round.setText(String.valueOf(gameRound)+"场");
             if(DataCenter.mainTeamMode.get(currentIndex).getTeam().getList("photos")!=null&&DataCenter.mainTeamMode.get(currentIndex).getTeam().getList("photos").size()!=0){
                 int photos= DataCenter.mainTeamMode.get(currentIndex).getTeam().getList("photos").size();
                 teamPhoto.setRightTextString(String.valueOf(photos));
