@@ -353,22 +353,22 @@ public class TeamManageStaff extends AppCompatActivity implements  SearchView.On
                             // removals.
                             DataCenter.staffs = staffAdapter.getMode();
                             int count = 0;
-                            int averAge = 0;
-                            int averTall = 0;
-                            int averWeight = 0;
+                            int totalAge = 0;
+                            int totalTall = 0;
+                            int totalWeight = 0;
                             // Averages are recomputed over the remaining rows; tall and weight are
                             // stored as strings and must parse as whole numbers.
                             for (TeamProfile team : staffAdapter.getMode()){
-                                averAge += team.getStaff().getInt("age");
-                                averTall += Integer.parseInt(team.getStaff().getString("tall"));
-                                averWeight += Integer.parseInt(team.getStaff().getString("weight"));
+                                totalAge += team.getStaff().getInt("age");
+                                totalTall += Integer.parseInt(team.getStaff().getString("tall"));
+                                totalWeight += Integer.parseInt(team.getStaff().getString("weight"));
                                 count++;
                             }
                             TeamCell team = staffAdapter.getMode().get(0).getTeam();
                             // Integer division truncates: ages 20, 21 and 23 give 64 / 3 = 21.
-                            team.setAverageAge(averAge / count);
-                            team.setAverageTall(averTall / count);
-                            team.setAverageWeight(averWeight / count);
+                            team.setAverageAge(totalAge / count);
+                            team.setAverageTall(totalTall / count);
+                            team.setAverageWeight(totalWeight / count);
                             team.setStaffCount(count);
                             team.saveInBackground();
                             chooseList.clear();
