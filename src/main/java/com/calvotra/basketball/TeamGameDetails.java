@@ -206,17 +206,17 @@ public class TeamGameDetails extends AppCompatActivity {
     void fetchBulletin(){
         // Newest first, so index 0 drives the state. The nested includes let getOrder().getPeer()
         // and the team names be read without extra fetches.
-        ParseQuery<TeamBulletinModel> profile = ParseQuery.getQuery(TeamBulletinModel.class);
-        profile.whereEqualTo("order",DataCenter.orderFromBulletin);
-        profile.whereEqualTo("team",DataCenter.singleTeam);
-        profile.addDescendingOrder("createdAt");
-        profile.include("order");
-        profile.include("order.teamPeerInfo");
-        profile.include("order.teamInfo");
-        profile.include("order.host");
-        profile.include("order.peer");
-        profile.include("team");
-        profile.findInBackground(new FindCallback<TeamBulletinModel>() {
+        ParseQuery<TeamBulletinModel> bulletinQuery = ParseQuery.getQuery(TeamBulletinModel.class);
+        bulletinQuery.whereEqualTo("order",DataCenter.orderFromBulletin);
+        bulletinQuery.whereEqualTo("team",DataCenter.singleTeam);
+        bulletinQuery.addDescendingOrder("createdAt");
+        bulletinQuery.include("order");
+        bulletinQuery.include("order.teamPeerInfo");
+        bulletinQuery.include("order.teamInfo");
+        bulletinQuery.include("order.host");
+        bulletinQuery.include("order.peer");
+        bulletinQuery.include("team");
+        bulletinQuery.findInBackground(new FindCallback<TeamBulletinModel>() {
             @Override
             public void done(List<TeamBulletinModel> objects, ParseException e) {
                 if(objects != null && objects.size() != 0){
@@ -433,19 +433,19 @@ public class TeamGameDetails extends AppCompatActivity {
             Date endDate = formator.parse(endTime);
             Date startDate = DataCenter.orderFromBulletin.getBookingDateDigital();
             Date date = new Date();
-            long gap =  date.getTime() - startDate.getTime();
-            long gap1 = endDate.getTime() - date.getTime();
-            // Both gaps positive means the game is in progress. A negative gap1 means it has
+            long sinceStart =  date.getTime() - startDate.getTime();
+            long untilEnd = endDate.getTime() - date.getTime();
+            // Both gaps positive means the game is in progress. A negative untilEnd means it has
             // ended. A gap of exactly zero leaves state unchanged.
-            if(gap > 0 && gap1 > 0){
+            if(sinceStart > 0 && untilEnd > 0){
                 state = TeamBulletinModel.BulletinContentType.StartGame;
             }
-            if(gap1 < 0){
+            if(untilEnd < 0){
                 state = TeamBulletinModel.BulletinContentType.EndGame;
             }
-            if(gap < 0){
+            if(sinceStart < 0){
              // Milliseconds until kick-off for the countdown.
-             leftTime = -gap;
+             leftTime = -sinceStart;
             }
         } catch (java.text.ParseException e) {
             LogSys.d("日期解析失败"+e.getMessage());

@@ -126,8 +126,8 @@ public class TeamSelf extends AppCompatActivity {
             tall.setText(String.valueOf(averTall)+"cm");
             int averAge=DataCenter.mainTeamMode.get(currentIndex).getTeam().getAverageAge();
             age.setText(String.valueOf(averAge)+"岁");
-            int averRound=DataCenter.mainTeamMode.get(currentIndex).getTeam().getGameRound();
-            round.setText(String.valueOf(averRound)+"场");
+            int gameRound=DataCenter.mainTeamMode.get(currentIndex).getTeam().getGameRound();
+            round.setText(String.valueOf(gameRound)+"场");
             if(DataCenter.mainTeamMode.get(currentIndex).getTeam().getList("photos")!=null&&DataCenter.mainTeamMode.get(currentIndex).getTeam().getList("photos").size()!=0){
                 int photos= DataCenter.mainTeamMode.get(currentIndex).getTeam().getList("photos").size();
                 teamPhoto.setRightTextString(String.valueOf(photos));
@@ -184,8 +184,8 @@ public class TeamSelf extends AppCompatActivity {
        // Kept in a field so the click listener can map a clicked view back to its holder.
        teamChangeList=(RecyclerView) contentView.findViewById(R.id.team_change_team_list);
         LinearLayoutManager ver=new LinearLayoutManager(getBaseContext(),LinearLayoutManager.VERTICAL,false);
-        TeamChangeTimeAdapter teamPhotosAdapter= new TeamChangeTimeAdapter();
-        teamPhotosAdapter.setClickListener(new TagsItemDelegate() {
+        TeamChangeTimeAdapter teamNameAdapter= new TeamChangeTimeAdapter();
+        teamNameAdapter.setClickListener(new TagsItemDelegate() {
             @Override
             public void onClick(View v, int postion) {
                 // Picking another team makes it current and redraws the screen for it.
@@ -201,7 +201,7 @@ public class TeamSelf extends AppCompatActivity {
             }
         });
         teamChangeList.setLayoutManager(ver);
-        teamChangeList.setAdapter(teamPhotosAdapter);
+        teamChangeList.setAdapter(teamNameAdapter);
 
          contentView.measure(View.MeasureSpec.makeMeasureSpec(0,
                         View.MeasureSpec.EXACTLY),
@@ -232,8 +232,7 @@ public class TeamSelf extends AppCompatActivity {
         DisplayMetrics displayMetrics =getResources().getDisplayMetrics();
         // applyDimension returns a float and the cast truncates. Example: 81dp at density 2.625 is
         // 212.625, which becomes 212px.
-        int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, displayMetrics);
-        return px;
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, displayMetrics);
     }
 
 

@@ -162,7 +162,7 @@ public class TeamStaffSelfA extends AppCompatActivity {
      */
     private void showNormalOrDeleteImageView (int position,boolean delete) {
         Intent intent = new Intent(getBaseContext(),SettingStadiumImageOperator.class);
-        intent.putExtra("url",((ParseFile)staffAdapter.getMode().get(position)).getUrl());
+        intent.putExtra("url",staffAdapter.getMode().get(position).getUrl());
         intent.putExtra("position",position);
         intent.putExtra("delete" , delete);
         startActivityForResult(intent, DELET_IMAGE);
@@ -185,15 +185,15 @@ public class TeamStaffSelfA extends AppCompatActivity {
                 if (objects != null && objects.size() != 0) {
                     int index = 0;
                     int size = objects.size();
-                    String n = "";
+                    String teamNames = "";
                     for (TeamProfile cell: objects){
                         if (index == size -1)
-                            n += cell.getTeam().getTeamName();
+                            teamNames += cell.getTeam().getTeamName();
                             else
-                            n += cell.getTeam().getTeamName() + "、";
+                            teamNames += cell.getTeam().getTeamName() + "、";
                         index++;
                     }
-                    teamName.setText(n);
+                    teamName.setText(teamNames);
                     // With no team on singleStaff, the photos come from the first returned
                     // profile. Otherwise they come from singleStaff's images, and the hint is not
                     // updated in that case.
